@@ -1,0 +1,111 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+
+import com.zalrolix.mywallet.R;
+import com.zalrolix.mywallet.model.GroupItem;
+import com.zalrolix.mywallet.model.Item;
+
+import j$.util.Objects;
+
+import java.util.HashMap;
+import java.util.List;
+
+import adapter2.GroupViewBinder;
+import adapter2.ItemViewBinder;
+
+import types.GroupType;
+
+/**
+ * Expandable list of groups. The map's keys are the group objects themselves, so lookups depend on
+ * GroupItem equality and hashing.
+ */
+public class GroupExpandableAdapter extends BaseExpandableListAdapter {
+    private final Context context;
+    private final List groups;
+    private final HashMap childrenByGroup;
+    private final GroupType groupActions;
+
+    public GroupExpandableAdapter(Context context, List groups, HashMap hashMap, GroupType groupType) {
+        this.context = context;
+        this.groups = groups;
+        this.childrenByGroup = hashMap;
+        this.groupActions = groupType;
+    }
+
+    @Override
+    public Object getChild(int i, int i2) {
+        List children = (List) this.childrenByGroup.get(this.groups.get(i));
+        // Returns null for a group that has no entry in the map.
+        return (children != null ? children.get(i2) : null);
+    }
+
+    @Override
+    public long getChildId(int i, int i2) {
+        // Ids are plain indexes, so they change when the lists change. That is why hasStableIds
+        // returns false.
+        return (long) i2;
+    }
+
+    @Override
+    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            // Inflates only when no recycled view is given.
+            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.list_item, viewGroup, false);
+        }
+
+        List children = (List) this.childrenByGroup.get(this.groups.get(i));
+        // Unlike getChild, a group missing from the map throws NullPointerException here.
+        Item item = (Item) Objects.requireNonNull(children).get(i2);
+
+        (new ItemViewBinder(view, this.context)).bind(item);
+        return view;
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+        List children = (List) this.childrenByGroup.get(this.groups.get(i));
+        // Groups without children report zero, so they expand to nothing.
+        return (children != null ? children.size() : 0);
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        return this.groups.get(i);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return this.groups.size();
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.list_group, viewGroup, false);
+        }
+
+        GroupItem item = (GroupItem) this.groups.get(i);
+        (new GroupViewBinder(view, this.context, this.groupActions)).bind(item);
+        return view;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i2) {
+        return true;
+    }
+}

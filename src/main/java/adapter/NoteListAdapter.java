@@ -1,0 +1,117 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrolix.mywallet.R;
+import com.zalrolix.mywallet.model.GroupItem;
+import com.zalrolix.mywallet.model.Note;
+
+import j$.util.Collection$_EL;
+import j$.util.Optional;
+
+import java.util.List;
+
+import adapter2.NoteHolder;
+
+import walletutil.AppUtils;
+
+/**
+ * Shows notes with the category each one belongs to.
+ */
+public class NoteListAdapter extends RecyclerView.Adapter {
+    private final Context context;
+    private final List notes;
+    private final List groups;
+    private OnNoteClickListener clickListener;
+    private OnDataChangedListener dataListener;
+
+    public NoteListAdapter(Context context, List notes) {
+        this.context = context;
+        this.notes = notes;
+        // Groups are read once here, so categories added later do not show until a new adapter is
+        // built.
+        this.groups = AppUtils.getAllGroups(context);
+    }
+
+    /**
+     * Used by NoteCategoryFilter, which has to reach the private id comparison.
+     */
+    public static boolean matchesCategory(Note note, GroupItem groupItem) {
+        return hasCategoryId(note, groupItem);
+    }
+
+    private static boolean hasCategoryId(Note note, GroupItem groupItem) {
+        return groupItem.getcIdGroup() == note.getCategoryId();
+    }
+
+    private void notifyNoteClicked(Note note, View view) {
+        if (this.clickListener != null) {
+            this.clickListener.onNoteClick(note);
+        }
+    }
+
+    public void bindNote(NoteHolder holder, int position) {
+        // The note is looked up through the holder, not through the position argument.
+        int adapterPosition = holder.k();
+        Note note = (Note) notes.get(adapterPosition);
+        Optional optional = Collection$_EL.stream(groups).filter(new NoteCategoryFilter(note)).findFirst();
+        // Notes whose category id matches no group are shown under the others group.
+        GroupItem item2 = AppUtils.getOthersGroup();
+
+        holder.bind(note, (optional.isPresent() ? (GroupItem) optional.get() : item2));
+        NoteListAdapter adapter = this;
+        // The click listener is set again on every bind, so a recycled card always reports its
+        // current note.
+        holder.getCardView().setOnClickListener(view -> adapter.notifyNoteClicked(note, view));
+    }
+
+    @Override
+    public NoteHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_note_list, viewGroup, false);
+        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return new NoteHolder(inflate, this.context);
+    }
+
+    public void setClickListener(OnNoteClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setDataListener(OnDataChangedListener listener) {
+        this.dataListener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // With a listener set, every count query reports the current list to it. A null list
+        // counts as zero rows.
+        List notes;
+        if (this.notes != null) {
+            if (this.dataListener != null) {
+                this.dataListener.onDataChanged(this.notes);
+            }
+            notes = this.notes;
+        } else {
+            notes = null;
+        }
+
+        return (notes != null ? this.notes.size() : 0);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindNote((NoteHolder) holder, position);
+    }
+
+    public interface OnNoteClickListener {
+        void onNoteClick(Note note);
+    }
+
+    public interface OnDataChangedListener {
+        void onDataChanged(List list);
+    }
+}

@@ -1,0 +1,40 @@
+package adapter;
+
+import com.zalrolix.mywallet.model.GroupItem;
+import com.zalrolix.mywallet.model.Password;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Stream filter that keeps the group items matching this password, as decided by
+ * PasswordListAdapter2.matchesGroup. Items must be GroupItem instances.
+ */
+public final class PasswordCategoryFilter implements Predicate {
+    public final Password password;
+
+    public PasswordCategoryFilter(Password password) {
+        this.password = password;
+    }
+
+    /**
+     * and, or and negate forward to the shared default predicate implementations.
+     */
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        return PasswordListAdapter2.matchesGroup(this.password, (GroupItem) o);
+    }
+}

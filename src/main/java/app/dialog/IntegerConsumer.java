@@ -1,0 +1,24 @@
+package app.dialog;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+public final class IntegerConsumer implements Consumer {
+    public final WalletBottomSheet handler;
+
+    public IntegerConsumer(WalletBottomSheet handler) {
+        this.handler = handler;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object t) {
+        // Values that are not Integer throw ClassCastException. The stored handler is passed
+        // explicitly to the static method.
+        WalletBottomSheet.selectTypeFromOutside(this.handler, (Integer) t);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

@@ -1,0 +1,135 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.zalrolix.mywallet.R;
+import com.zalrolix.mywallet.model.KeyboardResult;
+
+import app.ui.KeyboardFragment;
+
+import transaction.TransactionType;
+
+import callback.KeyboardListener;
+
+import walletutil.AppUtils;
+
+/**
+ * Hosts a KeyboardFragment in a bottom sheet. Every value change and the confirmation are
+ * forwarded to the listener.
+ */
+public class KeyboardBottomSheet extends BottomSheetDialogFragment {
+    public static String KEYBOARD_TAG = "KeyboardBottomSheet";
+
+    private final KeyboardListener listener;
+    private final FragmentActivity host;
+    private KeyboardFragment keyboard;
+    /**
+     * Expense unless setTransactionType is called.
+     */
+    private TransactionType transactionType = TransactionType.EXPENSE;
+    private KeyboardResult result;
+
+    public KeyboardBottomSheet(FragmentActivity host, KeyboardListener listener) {
+        this.host = host;
+        this.listener = listener;
+    }
+
+    private void dismissSelf() {
+        X1();
+    }
+
+    /**
+     * The result is stored so that a keyboard built later is seeded with it, and then the listener
+     * is notified.
+     */
+    private void setResult(KeyboardResult result) {
+        this.result = result;
+        this.notifyListener(result);
+    }
+
+    private void setupKeyboard() {
+        // This runs from onViewCreated because the keyboardBoxDialog container exists only after
+        // the layout is inflated.
+        keyboard = new KeyboardFragment(
+                this::onKeyboardValueChanged,
+                this::onKeyboardConfirmed,
+                transactionType,
+                true);
+        keyboard.setResult(result);
+        AppUtils.replaceFragmentOnMain(host, this, R.id.keyboardBoxDialog, keyboard);
+    }
+
+    private void onKeyboardValueChanged(Object o) {
+        setResult((KeyboardResult) o);
+    }
+
+    /**
+     * The confirmed value reaches the listener before the sheet closes.
+     */
+    private void onKeyboardConfirmed(Object o) {
+        setResult((KeyboardResult) o);
+        dismissSelf();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(
+                R.layout.dialog_bottomsheet_keyboard,
+                container,
+                false
+        );
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupKeyboard();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    void notifyListener(KeyboardResult r) {
+        if(this.listener != null) {
+            this.listener.onKeyboardResult(r);
+        }
+    }
+
+    /**
+     * Before the keyboard exists, the value is only stored and applied in setupKeyboard. Neither
+     * path notifies the listener.
+     */
+    public void setKeyboardResult(KeyboardResult result) {
+        this.result = result;
+        if(keyboard != null) {
+            keyboard.setResult(result);
+        }
+    }
+
+    /**
+     * Same as setKeyboardResult: the type is stored until the keyboard exists and pushed to it
+     * afterwards.
+     */
+    public void setTransactionType(TransactionType transactionType) {
+        this.transactionType = transactionType;
+        if(keyboard != null) {
+            keyboard.setTransactionType(transactionType);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrolix.mywallet.R;
+import com.zalrolix.mywallet.model.GroupItem;
+import com.zalrolix.mywallet.utils.WrapContentLinearLayoutManager;
+
+import java.util.List;
+
+import enums.CategoryType;
+
+import adapter.CategoryListAdapter;
+
+import util.AppUtils;
+
+/**
+ * Lists the categories of one CategoryType. It is INCOME unless another type is passed to the
+ * constructor.
+ */
+public class CategoryListFragment extends BaseFragment {
+
+    CategoryType categoryType = CategoryType.INCOME;
+
+    View rootView;
+
+    RecyclerView categoryList;
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_cate_list, container, false);
+        rootView = view;
+
+        setTitle(getStringSafe(R.string.categories));
+        setProfileIconVisible(true);
+
+        categoryList = view.findViewById(R.id.listCategory);
+        categoryList.setLayoutManager(new WrapContentLinearLayoutManager(
+                getSafeContext(), LinearLayoutManager.VERTICAL, false
+        ));
+
+        loadCategories();
+        return view;
+    }
+
+    /**
+     * Reloads the groups and replaces the adapter on each call, keeping only groups of
+     * categoryType.
+     */
+    void loadCategories() {
+        List<GroupItem> groups = AppUtils.getGroupsList(getSafeContext(), false, true);
+
+        List filteredGroups = AppUtils.filterByGroupType(groups, categoryType);
+
+        CategoryListAdapter adapter = new CategoryListAdapter(getSafeContext(), filteredGroups);
+        categoryList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Used when the framework re-creates the fragment. The list then falls back to INCOME
+     * categories.
+     */
+    public CategoryListFragment() {
+    }
+
+    public CategoryListFragment(CategoryType categoryType) {
+        this.categoryType = categoryType;
+    }
+}

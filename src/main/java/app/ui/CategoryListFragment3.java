@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.zalrolix.mywallet.R;
+import com.zalrolix.mywallet.utils.CustomFloatingActionButton;
+import com.zalrolix.mywallet.utils.WrapContentLinearLayoutManager;
+
+import java.util.List;
+
+import adapter.GroupListAdapter;
+
+import walletutil.AppUtils;
+
+/**
+ * Lists the categories and opens AddSourceFragment on the back stack when the add button is
+ * tapped.
+ */
+public class CategoryListFragment3 extends BaseFragment {
+
+    @Override
+    public View createContentView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_source_list, container, false);
+        setTitle(getStringSafe(R.string.money_source));
+        setProfileIconVisible(true);
+        RecyclerView listcategory = view.findViewById(R.id.listCategory);
+        List categories = AppUtils.getCategories(getSafeContext(), false);
+        GroupListAdapter adapter
+                = new GroupListAdapter(getSafeContext(), categories);
+        WrapContentLinearLayoutManager layoutManager
+                = new WrapContentLinearLayoutManager(getSafeContext(), LinearLayoutManager.VERTICAL, false);
+        listcategory.setLayoutManager(layoutManager);
+        listcategory.setAdapter(adapter);
+        // Captured so the click lambda can reach the private openAddCategory.
+        CategoryListFragment3 fragment = this;
+        CustomFloatingActionButton fab = view.findViewById(R.id.fabAddNew);
+        fab.setOnClickListener(v -> fragment.openAddCategory(v));
+        AdView adView = view.findViewById(R.id.adViewNodata);
+        // The banner shows only while there are five or fewer categories; a null list hides it.
+        if (categories != null && categories.size() <= 5) {
+            adView.setVisibility(View.VISIBLE);
+            AppUtils.loadBannerAd(adView);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    private void openAddCategory(View v) {
+        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new AddSourceFragment(), "ADD_CATEGORY_FRAGMENT");
+    }
+}

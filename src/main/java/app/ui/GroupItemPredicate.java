@@ -1,0 +1,36 @@
+package app.ui;
+
+import com.zalrolix.mywallet.model.GroupItem;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Delegates to AddNoteFragment.isNoteCategory with the fragment given at construction. Inputs must
+ * be GroupItem, or the cast throws ClassCastException.
+ */
+public final class GroupItemPredicate implements Predicate {
+    public final AddNoteFragment owner;
+    public GroupItemPredicate(AddNoteFragment owner) {
+        this.owner =
+                owner;
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object groupItem) {
+        return AddNoteFragment.isNoteCategory(this.owner,(GroupItem) groupItem);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import com.zalrolix.mywallet.model.GroupItem;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+public final class GroupItemPredicate2 implements Predicate {
+    public final AddPasswordFragment fragment;
+
+    public GroupItemPredicate2(AddPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * and, negate and or forward to Predicate$_CC.
+     */
+    @Override
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    /**
+     * The argument is cast to GroupItem, so any other type throws ClassCastException.
+     */
+    @Override
+    public final boolean test(Object o) {
+        return AddPasswordFragment.isMatchingGroup(this.fragment, (GroupItem) o);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.zalrolix.mywallet.model.Item;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Stateless filter that returns true when DateSummaryFragment.isIncomeEntry accepts the item. Any
+ * element that is not an Item fails the cast.
+ */
+public final class ItemPredicate implements Predicate {
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        return DateSummaryFragment.isIncomeEntry((Item) obj);
+    }
+
+    @Override // java.util.function.Predicate
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    @Override // java.util.function.Predicate
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    @Override // java.util.function.Predicate
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+}

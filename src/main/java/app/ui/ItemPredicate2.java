@@ -1,0 +1,38 @@
+package app.ui;
+
+import com.zalrolix.mywallet.model.Item;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Delegates to SearchFragment.isOutsideGroupOf with the fragment given at construction. Inputs
+ * must be Item, or the cast throws ClassCastException.
+ */
+public final class ItemPredicate2 implements Predicate {
+    public final SearchFragment source;
+    public ItemPredicate2(SearchFragment outerThis) {
+        source = outerThis;
+    }
+
+    public Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object samePortfolioItem) {
+        return SearchFragment.isOutsideGroupOf(
+                this.source,
+                (Item) samePortfolioItem
+        );
+    }
+}

@@ -1,0 +1,20 @@
+package app.util;
+
+import java.util.function.Predicate;
+
+/**
+ * Matches icon strings that AppUtils.isSameIntAsString treats as equal to categoryId.
+ */
+public final class CategoryMatchPredicate implements Predicate<String> {
+
+    public final int categoryId;
+
+    public CategoryMatchPredicate(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    @Override
+    public final boolean test(String iconString) {
+        return AppUtils.isSameIntAsString(categoryId, iconString);
+    }
+}

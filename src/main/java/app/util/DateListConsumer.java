@@ -1,0 +1,22 @@
+package app.util;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Passes each calendar to AppUtils.addDayGroup, using the raw list given at construction.
+ */
+public final class DateListConsumer implements Consumer<Calendar> {
+
+    public final List items;
+
+    public DateListConsumer(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public final void accept(Calendar calendar) {
+        AppUtils.addDayGroup(items, calendar);
+    }
+}

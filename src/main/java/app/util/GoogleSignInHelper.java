@@ -1,0 +1,45 @@
+package app.util;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+public class GoogleSignInHelper {
+
+    private static GoogleSignInHelper instance;
+    private final FragmentActivity activity;
+    private GoogleSignInClient signInClient;
+
+    public GoogleSignInHelper(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the activity from the first call is kept. Later calls return the same instance and
+     * ignore their argument.
+     */
+    public static GoogleSignInHelper getInstance(FragmentActivity activity) {
+        if (instance == null) {
+            instance = new GoogleSignInHelper(activity);
+        }
+        return instance;
+    }
+
+    /**
+     * Built once per instance and cached afterwards. Uses the web client id from AppUtils for the
+     * held activity.
+     */
+    public GoogleSignInClient getSignInClient() {
+        if (signInClient == null) {
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
+                    .d(AppUtils.getWebClientId(activity))
+                    .b()
+                    .a();
+
+            signInClient = GoogleSignIn.getClient(activity, gso);
+        }
+        return signInClient;
+    }
+}

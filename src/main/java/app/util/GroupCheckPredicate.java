@@ -1,0 +1,16 @@
+package app.util;
+
+import com.zalrolix.mywallet.model.GroupItem;
+
+import java.util.function.Predicate;
+
+/**
+ * Stateless filter that delegates entirely to AppUtils.isAutoAddIncomeGroup.
+ */
+public final class GroupCheckPredicate implements Predicate<GroupItem> {
+
+    @Override
+    public final boolean test(GroupItem groupItem) {
+        return AppUtils.isAutoAddIncomeGroup(groupItem);
+    }
+}

@@ -1,0 +1,23 @@
+package app.util;
+
+import com.zalrolix.mywallet.model.GroupItem;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Hands each group, together with the list held by reference, to AppUtils.setGroupMoneyFrom.
+ */
+public final class GroupItemCollector implements Consumer<GroupItem> {
+
+    public final List items;
+
+    public GroupItemCollector(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public final void accept(GroupItem groupItem) {
+        AppUtils.setGroupMoneyFrom(items, groupItem);
+    }
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+import com.zalrolix.mywallet.model.GroupItem;
+
+import data.DatabaseHelper;
+
+import java.util.function.Consumer;
+
+/**
+ * Saves each group through AppUtils.saveGroup, using the DatabaseHelper given at construction.
+ */
+public final class GroupItemDispatcher implements Consumer<GroupItem> {
+
+    public final DatabaseHelper target;
+
+    public GroupItemDispatcher(DatabaseHelper target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(GroupItem groupItem) {
+        AppUtils.saveGroup(target, groupItem);
+    }
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+import com.zalrolix.mywallet.model.GroupItem;
+import com.zalrolix.mywallet.model.Item;
+
+import java.util.function.Predicate;
+
+/**
+ * Keeps items for which AppUtils.matchesFromSourceType2 holds against the group fixed at
+ * construction.
+ */
+public final class GroupOwnershipPredicate implements Predicate<Item> {
+
+    public final GroupItem group;
+
+    public GroupOwnershipPredicate(GroupItem group) {
+        this.group = group;
+    }
+
+    @Override
+    public final boolean test(Item item) {
+        return AppUtils.matchesFromSourceType2(group, item);
+    }
+}
