@@ -15,9 +15,9 @@ import com.zalrolix.mywallet.model.GroupItem;
 
 import java.util.ArrayList;
 
-import types.TransactionType;
+import app.type.TransactionType;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.CategoryResources;
 
 /**

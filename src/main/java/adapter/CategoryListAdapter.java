@@ -20,7 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.HashSet;
 import java.util.List;
@@ -32,7 +32,7 @@ import app.ui.AddCategoryFragment;
 
 import data.DatabaseHelper;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.ToastUtils;
 
 /**
@@ -67,12 +67,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
     // Ouvre un fragment
     private void openFragment(Fragment fragment) {
-        FragmentTransaction transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().o();
+        FragmentTransaction transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.anim_in_right, R.anim.anim_out_left, R.anim.anim_in_left, R.anim.anim_to_right);
-        transaction.o(R.id.frameManage, fragment);
+        transaction.replace(R.id.frameManage, fragment);
         // The back-stack entry is named after the fragment class.
         transaction.addToBackStack(fragment.getClass().getSimpleName());
-        transaction.g();
+        transaction.commit();
     }
 
     // Active ou désactive un groupe
@@ -120,7 +120,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
             // unchanged and the error is recorded.
             database.deleteCategory(item);
             groups.remove(item);
-            p(position);
+            notifyItemRemoved(position);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -134,7 +134,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
             ToastUtils.showStyledToast(context, context.getString(R.string.type_system_toast));
         } else {
             try {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                 builder.setTitle(R.string.delete_confirmation);
                 builder.setMessage(context.getString(R.string.are_you_sure_to_delete_this_item) + " " + item.getName(context) + " ?");
                 builder.setPositiveButton(context.getString(R.string.ok_continue), (dialog, which) -> deleteItem(item, position, dialog, which));
@@ -211,14 +211,15 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
     // Liaison d’un groupe
     public void bindCategory(CategoryHolder holder, int position) {
-        int itemPosition = holder.k();
+        int itemPosition = holder.getBindingAdapterPosition();
         final GroupItem item = (GroupItem) groups.get(itemPosition);
         Animation slideLeft = AnimationUtils.loadAnimation(context, R.anim.anim_moveleft_outside);
         Animation slideRight = AnimationUtils.loadAnimation(context, R.anim.anim_moveright_outside);
 
         holder.bind(item);
 
-        // Uses the hidden set as last read; only hidden groups get their icon changed here.
+        // Uses the hidden set as last read; a recycled row is reset to the visible eye first.
+        holder.getActiveItem().setImageResource(R.drawable.eye);
         for (String id : (Set<String>) hiddenGroups) {
             if (id.equals(String.valueOf(item.getcIdGroup()))) {
                 holder.getActiveItem().setImageResource(R.drawable.eye_dis_2);

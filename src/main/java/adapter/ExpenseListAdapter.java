@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import adapter2.SelectableExpenseHolder;
 import app.ui.AddTransactionFragment;
 import data.DatabaseHelper;
-import dialog.AlertDialogBuilder;
-import enums.TransactionType;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.type.TransactionType;
 import app.util.AppUtils;
 import app.util.DateFormatUtils;
 import app.util.ToastUtils;
@@ -83,16 +83,16 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
      * after the fragment's simple class name.
      */
     private void openFragment(Fragment addFragment) {
-        final FragmentTransaction transaction = ((AppCompatActivity) this.context).S().o();
+        final FragmentTransaction transaction = ((AppCompatActivity) this.context).getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
                 R.anim.anim_in_right,
                 R.anim.anim_out_left,
                 R.anim.anim_in_left,
                 R.anim.anim_to_right
         );
-        transaction.o(R.id.frameManage, addFragment);
+        transaction.replace(R.id.frameManage, addFragment);
         transaction.addToBackStack(addFragment.getClass().getSimpleName());
-        transaction.g();
+        transaction.commit();
     }
 
     /**
@@ -132,7 +132,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
     private void onEditClick(Item item, int position, View view) {
         if (item.isAutoType()) {
             item.setmMoney(String.valueOf(AppUtils.getGroupBalance(this.context, item.getSourceType())));
-            p(position);
+            notifyItemChanged(position);
             ToastUtils.showTintedToast(this.context, this.context.getString(R.string.balance_refresh_success));
 
         } else {
@@ -176,9 +176,9 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
             // deleteParent is set only when the row was removed from storage, not when it was only
             // flagged.
             if (deleteParent.get()) {
-                r(width);
+                notifyItemRemoved(width);
             } else {
-                p(width);
+                notifyItemChanged(width);
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -196,7 +196,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
     private void onDeleteClick(Item item, int position, View view) {
         try {
             final AtomicBoolean deleteParent = new AtomicBoolean(false);
-            final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.context);
+            final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this.context);
             alertDialogBuilder.setTitle(item.isDelete() ? R.string.put_back_confirmation : R.string.delete_confirmation);
             alertDialogBuilder
                     .setMessage(context.getString(item.isDelete() ? R.string.are_you_sure_to_put_back_this_item : R.string.are_you_sure_to_delete_this_item) +
@@ -264,7 +264,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
      * recycled and would otherwise keep the previous row's auto-type styling.
      */
     public void bindItem(SelectableExpenseHolder holder, int i) {
-        int position = holder.k();
+        int position = holder.getBindingAdapterPosition();
         Item item = items.get(position);
 
         // Loaded per bind so each row gets its own animation instances.
@@ -309,7 +309,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
             }
         }
         holder.getSelectBox().setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-        holder.getSelectBox().setSelected(item.isSelect());
+        holder.getSelectBox().setChecked(item.isSelect());
         // The auto marker shows for auto-type items and for any item with a spending plan id above
         // 0.
         holder.getAutoImage().setVisibility(item.isAutoType() || item.getSpendingPlanId() > 0 ? View.VISIBLE : View.GONE);

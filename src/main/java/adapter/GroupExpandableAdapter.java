@@ -10,7 +10,7 @@ import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.Item;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import adapter2.GroupViewBinder;
 import adapter2.ItemViewBinder;
 
-import types.GroupType;
+import app.type.GroupType;
 
 /**
  * Expandable list of groups. The map's keys are the group objects themselves, so lookups depend on

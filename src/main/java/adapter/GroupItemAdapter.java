@@ -15,8 +15,8 @@ import com.zalrolix.mywallet.model.GroupItem;
 
 import java.util.List;
 
-import types.GroupType;
-import types.TransactionType;
+import app.type.GroupType;
+import app.type.TransactionType;
 
 /**
  * Spinner adapter that shows each group with its spent share of the target.

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -19,7 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.List;
 import java.util.Set;
@@ -52,12 +52,12 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 
     private void openFragment(Fragment fragment) {
 
-        n0_2 fragmentTransaction = ((androidx.appcompat.app.c_2) context).S().o();
+        FragmentTransaction fragmentTransaction = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.r(com.zalrolix.mywallet.R.anim.anim_in_right, com.zalrolix.mywallet.R.anim.anim_out_left, com.zalrolix.mywallet.R.anim.anim_in_left, com.zalrolix.mywallet.R.anim.anim_to_right);
-        fragmentTransaction.o(com.zalrolix.mywallet.R.id.frameManage, fragment);
-        fragmentTransaction.f(fragment.getClass().getSimpleName());
-        fragmentTransaction.g();
+        fragmentTransaction.setCustomAnimations(com.zalrolix.mywallet.R.anim.anim_in_right, com.zalrolix.mywallet.R.anim.anim_out_left, com.zalrolix.mywallet.R.anim.anim_in_left, com.zalrolix.mywallet.R.anim.anim_to_right);
+        fragmentTransaction.replace(com.zalrolix.mywallet.R.id.frameManage, fragment);
+        fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -67,7 +67,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         if(!item.isSystemType()) {
             item.setShowStatus(item.getShowStatus() == 0 ? 1 : 0);
             DatabaseHelper.getInstance().saveMoneySource(item);
-            p(adapterPosition);
+            notifyItemChanged(adapterPosition);
         } else {
             ToastUtils.showStyledToast(context, context.getString(R.string.type_system_other));
         }
@@ -94,7 +94,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         try {
             database.deleteMoneySource(item);
             items.remove(item);
-            p(adapterPosition);
+            notifyItemRemoved(adapterPosition);
         } catch (final Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -113,7 +113,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
             ToastUtils.showStyledToast(context, context.getString(R.string.type_system_toast));
         } else {
             try {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                 builder.setTitle(com.zalrolix.mywallet.R.string.delete_confirmation);
                 builder.setMessage(context.getString(com.zalrolix.mywallet.R.string.are_you_sure_to_delete_this_item) + " " + item.getName(context) + " ?");
                 builder.setPositiveButton(context.getString(R.string.ok_continue), (dialog, id) -> deleteGroup(item, adapterPosition, dialog, id));
@@ -139,23 +139,23 @@ public class GroupListAdapter extends RecyclerView.Adapter {
      * check.
      */
     private void revealActions(final CategoryReportHolder holder, final Animation moveLeftOutsideAnimation, final Animation moveRightOutsideAnimation) {
-        if(!holder.isActionsShown()) {
-            int slideWidth = holder.getActionsView().getWidth();
-            holder.getForegroundView().startAnimation(moveLeftOutsideAnimation);
-            holder.getActionsView().startAnimation(moveLeftOutsideAnimation);
-            holder.getForegroundView().setTranslationX(-slideWidth);
-            holder.getActionsView().setTranslationX(-slideWidth);
+        if(!holder.isSelected()) {
+            int slideWidth = holder.getOutsideLayout().getWidth();
+            holder.getInsideLayout().startAnimation(moveLeftOutsideAnimation);
+            holder.getOutsideLayout().startAnimation(moveLeftOutsideAnimation);
+            holder.getInsideLayout().setTranslationX(-slideWidth);
+            holder.getOutsideLayout().setTranslationX(-slideWidth);
             fabAdd.setVisibility(View.GONE);
 
             // Set before the timer starts because onTick checks it. If the row is hidden early,
             // for example by a system-group tap, ticks stop reapplying the offset.
-            holder.setActionsShown(true);
+            holder.setSelected(true);
             new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if(holder.isActionsShown()) {
-                        holder.getForegroundView().setTranslationX(-slideWidth);
-                        holder.getActionsView().setTranslationX(-slideWidth);
+                    if(holder.isSelected()) {
+                        holder.getInsideLayout().setTranslationX(-slideWidth);
+                        holder.getOutsideLayout().setTranslationX(-slideWidth);
                         fabAdd.setVisibility(View.GONE);
                     }
                 }
@@ -174,18 +174,18 @@ public class GroupListAdapter extends RecyclerView.Adapter {
      * call it safely.
      */
     private void hideActions(CategoryReportHolder holder, Animation moveRightOutsideAnimation) {
-        if(holder.isActionsShown()) {
-            holder.setActionsShown(false);
-            holder.getForegroundView().setTranslationX(0);
-            holder.getActionsView().setTranslationX(0);
-            holder.getForegroundView().startAnimation(moveRightOutsideAnimation);
-            holder.getActionsView().startAnimation(moveRightOutsideAnimation);
+        if(holder.isSelected()) {
+            holder.setSelected(false);
+            holder.getInsideLayout().setTranslationX(0);
+            holder.getOutsideLayout().setTranslationX(0);
+            holder.getInsideLayout().startAnimation(moveRightOutsideAnimation);
+            holder.getOutsideLayout().startAnimation(moveRightOutsideAnimation);
             fabAdd.setVisibility(View.VISIBLE);
         }
     }
 
     public void bindItem(final CategoryReportHolder holder, int position) {
-        final int adapterPosition = holder.k();
+        final int adapterPosition = holder.getBindingAdapterPosition();
         final GroupItem item = (GroupItem) items.get(adapterPosition);
         // Loaded per bind, so each row's listeners hold their own animation instances.
         final Animation moveLeftOutsideAnimation = AnimationUtils.loadAnimation(context, com.zalrolix.mywallet.R.anim.anim_moveleft_outside);
@@ -194,12 +194,12 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         holder.bind(item);
 
         // Status 0 shows eye_dis_2, any other value the eye icon.
-        holder.getShowIcon().setImageResource(item.getShowStatus() == 0 ? R.drawable.eye_dis_2 : R.drawable.eye);
+        holder.getActiveItem().setImageResource(item.getShowStatus() == 0 ? R.drawable.eye_dis_2 : R.drawable.eye);
 
-        holder.getShowToggle().setOnClickListener(v -> onToggleClick(item, position, v));
-        holder.getEditButton().setOnClickListener(v -> onEditClick(item, holder, moveRightOutsideAnimation, v));
-        holder.getDeleteButton().setOnClickListener(v -> onDeleteClick(item, holder, moveRightOutsideAnimation, position, v));
-        holder.getMainLayout().setOnClickListener(v -> onRevealClick(holder, moveLeftOutsideAnimation, moveRightOutsideAnimation, v));
+        holder.getActiveBox().setOnClickListener(v -> onToggleClick(item, position, v));
+        holder.getEditImage().setOnClickListener(v -> onEditClick(item, holder, moveRightOutsideAnimation, v));
+        holder.getDeleteImage().setOnClickListener(v -> onDeleteClick(item, holder, moveRightOutsideAnimation, position, v));
+        holder.getCardView().setOnClickListener(v -> onRevealClick(holder, moveLeftOutsideAnimation, moveRightOutsideAnimation, v));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.zalrolix.mywallet.model.GroupItem;
 
 import java.util.List;
 
-import types.TransactionType;
+import app.type.TransactionType;
 import app.util.AppUtils;
 
 /**

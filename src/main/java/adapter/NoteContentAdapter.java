@@ -27,7 +27,7 @@ public class NoteContentAdapter extends RecyclerView.Adapter {
     }
 
     public void bindContent(NoteContentHolder holder, int position) {
-        int adapterPosition = holder.k();
+        int adapterPosition = holder.getBindingAdapterPosition();
         NoteContent content = (NoteContent) this.contents.get(adapterPosition);
         holder.bind(content);
     }

@@ -11,14 +11,13 @@ import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.Note;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
 import adapter2.NoteHolder;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows notes with the category each one belongs to.
@@ -57,9 +56,9 @@ public class NoteListAdapter extends RecyclerView.Adapter {
 
     public void bindNote(NoteHolder holder, int position) {
         // The note is looked up through the holder, not through the position argument.
-        int adapterPosition = holder.k();
+        int adapterPosition = holder.getBindingAdapterPosition();
         Note note = (Note) notes.get(adapterPosition);
-        Optional optional = Collection$_EL.stream(groups).filter(new NoteCategoryFilter(note)).findFirst();
+        Optional optional = groups.stream().filter(new NoteCategoryFilter(note)).findFirst();
         // Notes whose category id matches no group are shown under the others group.
         GroupItem item2 = AppUtils.getOthersGroup();
 

@@ -3,8 +3,6 @@ package adapter;
 import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.Password;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
@@ -22,15 +20,15 @@ public final class PasswordCategoryFilter implements Predicate {
      * and, or and negate forward to the shared default predicate implementations.
      */
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -20,18 +20,18 @@ import com.zalrolix.mywallet.model.PasswordContent;
 
 import java.util.List;
 
-import powermenu.MenuAnimation;
-import powermenu.PowerMenuItem;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import data.DatabaseHelper;
 
 import app.ui.AddPasswordFragment;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import adapter2.PasswordHolder;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Lists the content entries of one password record, with edit and delete through a popup menu.
@@ -59,7 +59,7 @@ public class PasswordListAdapter extends RecyclerView.Adapter {
     }
 
     private void confirmDelete(PasswordContent content) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         builder.setTitle(R.string.delete_confirmation);
         builder.setMessage(getActivity().getString(R.string.are_you_sure_to_delete_this_item_new) + " " + content.getUserName() + " ?");
 
@@ -73,7 +73,7 @@ public class PasswordListAdapter extends RecyclerView.Adapter {
     }
 
     private void dismissMenu() {
-        popupMenu.o();
+        popupMenu.dismiss();
     }
 
     private FragmentActivity getActivity() {
@@ -108,7 +108,7 @@ public class PasswordListAdapter extends RecyclerView.Adapter {
             // The chosen content is set on the shared parent before it goes to the edit fragment.
             pass.setPasswordContent(content);
             AddPasswordFragment fragment = new AddPasswordFragment(pass, true, false);
-            AppUtils.replaceFragmentWithBackStack(getActivity(), fragment, "ADD_NEW_PASS_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getActivity(), fragment, "ADD_NEW_PASS_FRAGMENT");
             if (listener != null) {
                 listener.onPasswordSelected(content);
             }
@@ -121,29 +121,29 @@ public class PasswordListAdapter extends RecyclerView.Adapter {
 
     private void showMenu(PasswordContent content, View view) {
         popupMenu = new PowerMenu.Builder(activity)
-                .k(new PowerMenuItem(getActivity().getString(R.string.edit_account), false, R.drawable.stationery))
-                .k(new PowerMenuItem(getActivity().getString(R.string.delete_account), false, R.drawable.delete_note))
-                .m(MenuAnimation.SHOWUP_TOP_LEFT)
-                .q(10f)
-                .r(10f)
-                .y(600)
-                .x(13)
-                .w(Gravity.START)
-                .v(ContextCompat.getColor(getActivity(), R.color.almostBlack))
-                .n(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.goodGrayTranslucent)))
-                .o(1)
-                .u(Color.WHITE)
-                .p(ContextCompat.getColor(getActivity(), R.color.background))
-                .t(ContextCompat.getColor(getActivity(), R.color.colorPrimary))
-                .s((position, item) -> handleMenuItem(content, position, (PowerMenuItem) item))
-                .l();
+                .addItem(new PowerMenuItem(getActivity().getString(R.string.edit_account), false, R.drawable.stationery))
+                .addItem(new PowerMenuItem(getActivity().getString(R.string.delete_account), false, R.drawable.delete_note))
+                .setAnimation(MenuAnimation.SHOWUP_TOP_LEFT)
+                .setMenuRadius(10f)
+                .setMenuShadow(10f)
+                .setWidth(600)
+                .setTextSize(13)
+                .setTextGravity(Gravity.START)
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.almostBlack))
+                .setDivider(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.goodGrayTranslucent)))
+                .setDividerHeight(1)
+                .setSelectedTextColor(Color.WHITE)
+                .setMenuColor(ContextCompat.getColor(getActivity(), R.color.background))
+                .setSelectedMenuColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary))
+                .setOnMenuItemClickListener((position, item) -> handleMenuItem(content, position, (PowerMenuItem) item))
+                .build();
 
-        popupMenu.n0(view);
+        popupMenu.showAsDropDown(view);
     }
 
     public void bindPassword(PasswordHolder holder, int i) {
         // The entry is looked up through the holder, not through the position argument.
-        int position = holder.k();
+        int position = holder.getBindingAdapterPosition();
         PasswordContent content = (PasswordContent) passwords.get(position);
 
         holder.bind(content);

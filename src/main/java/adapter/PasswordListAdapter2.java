@@ -66,7 +66,7 @@ public class PasswordListAdapter2 extends RecyclerView.Adapter {
     }
 
     public void bindPassword(PasswordCardHolder holder, int i) {
-        int position = holder.k();
+        int position = holder.getBindingAdapterPosition();
 
         Password password = passwords.get(position);
 

@@ -30,12 +30,12 @@ class SlideTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // A row already closed by other code is left as it is.
-        if (holder.isActionsShown()) {
-            holder.setActionsShown(false);
-            holder.getForegroundView().setTranslationX(0);
-            holder.getActionsView().setTranslationX(0);
-            holder.getForegroundView().startAnimation(animation);
-            holder.getActionsView().startAnimation(animation);
+        if (holder.isSelected()) {
+            holder.setSelected(false);
+            holder.getInsideLayout().setTranslationX(0);
+            holder.getOutsideLayout().setTranslationX(0);
+            holder.getInsideLayout().startAnimation(animation);
+            holder.getOutsideLayout().startAnimation(animation);
 
             if(SpendingPlanAdapter.getFabAdd(adapter) != null) {
                 SpendingPlanAdapter.getFabAdd(adapter).setVisibility(View.VISIBLE);
@@ -50,8 +50,8 @@ class SlideTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        holder.getForegroundView().setTranslationX(-width);
-        holder.getActionsView().setTranslationX(-width);
+        holder.getInsideLayout().setTranslationX(-width);
+        holder.getOutsideLayout().setTranslationX(-width);
         if (SpendingPlanAdapter.getFabAdd(adapter) != null) {
             SpendingPlanAdapter.getFabAdd(adapter).setVisibility(View.GONE);
         }

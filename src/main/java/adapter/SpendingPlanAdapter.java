@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -23,8 +23,8 @@ import com.zalrolix.mywallet.model.SpendingPlanItem;
 import adapter2.SelectableItemHolder;
 import app.ui.AddTransactionFragment;
 import data.DatabaseHelper;
-import dialog.AlertDialogBuilder;
-import types.TransactionType;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.type.TransactionType;
 import app.util.AppUtils;
 import app.util.AutoPutItemUtils;
 import app.util.ToastUtils;
@@ -79,12 +79,12 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
 
     private void openFragment(Fragment fragment) {
 
-        n0_2 fragmentTransaction = ((androidx.appcompat.app.c_2) context).S().o();
+        FragmentTransaction fragmentTransaction = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.r(com.zalrolix.mywallet.R.anim.anim_in_right, com.zalrolix.mywallet.R.anim.anim_out_left, com.zalrolix.mywallet.R.anim.anim_in_left, com.zalrolix.mywallet.R.anim.anim_to_right);
-        fragmentTransaction.o(com.zalrolix.mywallet.R.id.frameManage, fragment);
-        fragmentTransaction.f(fragment.getClass().getSimpleName());
-        fragmentTransaction.g();
+        fragmentTransaction.setCustomAnimations(com.zalrolix.mywallet.R.anim.anim_in_right, com.zalrolix.mywallet.R.anim.anim_out_left, com.zalrolix.mywallet.R.anim.anim_in_left, com.zalrolix.mywallet.R.anim.anim_to_right);
+        fragmentTransaction.replace(com.zalrolix.mywallet.R.id.frameManage, fragment);
+        fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -124,7 +124,7 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
             // Stored as a string because bindItem parses it back with Double.parseDouble. Only the
             // in-memory item changes here; nothing is written to the database.
             item.setmMoney(String.valueOf(AppUtils.getGroupBalance(context, item.getSourceType())));
-            p(adapterPosition);
+            notifyItemChanged(adapterPosition);
             ToastUtils.showTintedToast(context, context.getString(R.string.balance_refresh_success));
         } else {
             AddTransactionFragment fragment = new AddTransactionFragment(item, 2);
@@ -151,7 +151,7 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
             }
             // Backup runs after either branch, before the row is redrawn.
             AppUtils.backupNow(context);
-            p(adapterPosition);
+            if (items.contains(item)) notifyItemChanged(adapterPosition); else notifyItemRemoved(adapterPosition);
         } catch (final Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -170,7 +170,7 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
      */
     private void onDeleteClick(final SpendingPlanItem item, final int adapterPosition, View view) {
         try {
-            AlertDialogBuilder builder = new AlertDialogBuilder(context);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
             builder.setTitle(item.isDelete() ? R.string.put_back_confirmation : com.zalrolix.mywallet.R.string.delete_confirmation);
             builder.setMessage(context.getString(item.isDelete() ? com.zalrolix.mywallet.R.string.are_you_sure_to_put_back_this_item : com.zalrolix.mywallet.R.string.are_you_sure_to_delete_this_item) + " "+item.getmName()+" ?");
             builder.setPositiveButton(context.getResources().getText(R.string.ok_continue), (dialog, id) -> deletePlanItem(item, adapterPosition, dialog, id));
@@ -193,15 +193,15 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
                                final SpendingPlanItem item, View v) {
         try {
             if(!selectMode) {
-                if (!holder.isActionsShown()) {
-                    holder.setActionsShown(true);
-                    int slideWidth = holder.getActionsView().getWidth();
-                    holder.getForegroundView().startAnimation(moveLeftOutsideAnimation);
-                    holder.getActionsView().startAnimation(moveLeftOutsideAnimation);
+                if (!holder.isSelected()) {
+                    holder.setSelected(true);
+                    int slideWidth = holder.getOutsideLayout().getWidth();
+                    holder.getInsideLayout().startAnimation(moveLeftOutsideAnimation);
+                    holder.getOutsideLayout().startAnimation(moveLeftOutsideAnimation);
                     // The view animation only moves the drawing; setting translation keeps both
                     // views shifted after it ends.
-                    holder.getForegroundView().setTranslationX(-slideWidth);
-                    holder.getActionsView().setTranslationX(-slideWidth);
+                    holder.getInsideLayout().setTranslationX(-slideWidth);
+                    holder.getOutsideLayout().setTranslationX(-slideWidth);
                     SlideTimer timer = new SlideTimer(SpendingPlanAdapter.this, 3000, 1000, holder, slideWidth, moveRightOutsideAnimation);
                     timer.start();
                 }
@@ -220,8 +220,8 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
         if(selectMode) {
             boolean newStatus = !item.isSelect();
             item.setSelect(newStatus);
-            holder.getCheckBox().setPressed(true);
-            holder.getCheckBox().setChecked(newStatus);
+            holder.getSelectBox().setPressed(true);
+            holder.getSelectBox().setChecked(newStatus);
         }
     }
 
@@ -230,65 +230,65 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
      * position at bind time.
      */
     public void bindItem(final SelectableItemHolder holder, int position) {
-        final int adapterPosition = holder.k();
+        final int adapterPosition = holder.getBindingAdapterPosition();
         final SpendingPlanItem item = (SpendingPlanItem) items.get(adapterPosition);
         final Animation moveLeftOutsideAnimation = AnimationUtils.loadAnimation(context, com.zalrolix.mywallet.R.anim.anim_moveleft_outside);
         final Animation moveRightOutsideAnimation = AnimationUtils.loadAnimation(context, com.zalrolix.mywallet.R.anim.anim_moveright_outside);
-        holder.getNameText().setText(item.getmName());
-        holder.getValidityText().setText(item.getValidString(context));
+        holder.getExpenseText().setText(item.getmName());
+        holder.getDateText().setText(item.getValidString(context));
         // Expense colour when getValidOnDateType returns 0 for today, income colour for any other
         // value.
-        holder.getValidityText().setTextColor(item.getValidOnDateType(new Date()) == 0 ? TransactionType.EXPENSE.getColor(context) : TransactionType.INCOME.getColor(context));
+        holder.getDateText().setTextColor(item.getValidOnDateType(new Date()) == 0 ? TransactionType.EXPENSE.getColor(context) : TransactionType.INCOME.getColor(context));
 
         // Defaults are set first because a recycled holder may still carry auto-type styling from
         // another row.
-        holder.getEditButton().setVisibility(View.VISIBLE);
-        holder.getEditIcon().setImageResource(R.drawable.ic_edit);
-        holder.getEditButton().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.turquoise));
-        holder.getDeleteIcon().setImageResource(R.drawable.ic_delete);
-        holder.getDeleteButton().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+        holder.getEditLayout().setVisibility(View.VISIBLE);
+        holder.getEditImage().setImageResource(R.drawable.ic_edit);
+        holder.getEditLayout().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.turquoise));
+        holder.getDeleteImage().setImageResource(R.drawable.ic_delete);
+        holder.getDeleteLayout().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
         // A deleted auto item hides edit and shows the put-back icon. A live auto item shows
         // refresh in place of edit.
         if(item.isAutoType()) {
             if(item.isDelete()) {
-                holder.getEditButton().setVisibility(View.INVISIBLE);
-                holder.getDeleteIcon().setImageResource(R.drawable.back);
-                holder.getDeleteButton().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.refresh_color));
+                holder.getEditLayout().setVisibility(View.INVISIBLE);
+                holder.getDeleteImage().setImageResource(R.drawable.back);
+                holder.getDeleteLayout().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.refresh_color));
             } else {
-                holder.getEditIcon().setImageResource(R.drawable.refresh);
-                holder.getEditButton().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.refresh_color));
+                holder.getEditImage().setImageResource(R.drawable.refresh);
+                holder.getEditLayout().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.refresh_color));
             }
         }
 
         // Add background color for hidden items
         if(item.isShow()) {
             // 0 is a fully transparent colour, so the row shows what lies behind it.
-            holder.getItemContainer().setBackgroundColor(0);
+            holder.getItemBox().setBackgroundColor(0);
         } else {
-            holder.getItemContainer().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.crimsonAccentTranslucent));
+            holder.getItemBox().setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.crimsonAccentTranslucent));
         }
 
-        holder.getCheckBox().setVisibility(selectMode ? View.VISIBLE : View.GONE);
-        holder.getCheckBox().setSelected(item.isSelect());
-        holder.getAutoIcon().setVisibility(item.isAutoType() ? View.VISIBLE : View.GONE);
+        holder.getSelectBox().setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        holder.getSelectBox().setChecked(item.isSelect());
+        holder.getAutoImage().setVisibility(item.isAutoType() ? View.VISIBLE : View.GONE);
         // getmMoney must hold a number string; null throws NullPointerException and other text
         // throws NumberFormatException.
         String strAmount = AppUtils.formatNumber(Double.parseDouble(item.getmMoney()));
-        holder.getAmountText().setText(strAmount);
+        holder.getMoneyText().setText(strAmount);
         // The group icon comes from expense groups by group id, the source icon from income
         // categories by source type.
         Drawable image = androidx.core.content.ContextCompat.getDrawable(context, getExpenseImage(item.getmIdGroup()));
-        holder.getGroupImage().setImageDrawable(image);
+        holder.getCategoryImage().setImageDrawable(image);
 
         Drawable sourceImage = androidx.core.content.ContextCompat.getDrawable(context, getIncomeImage(item.getSourceType()));
         holder.getSourceImage().setImageDrawable(sourceImage);
 
-        holder.getAmountText().setTextColor(item.getmType().getColor(context));
+        holder.getMoneyText().setTextColor(item.getmType().getColor(context));
 
-        holder.getEditButton().setOnClickListener(v -> onRefreshClick(item, adapterPosition, v));
-        holder.getDeleteButton().setOnClickListener(v -> onDeleteClick(item, adapterPosition, v));
-        holder.getCheckBox().setOnClickListener(v -> onSelectClick(item, holder, v));
-        holder.getMainLayout().setOnClickListener(v -> onRevealClick(holder, moveLeftOutsideAnimation, moveRightOutsideAnimation, item, v));
+        holder.getEditLayout().setOnClickListener(v -> onRefreshClick(item, adapterPosition, v));
+        holder.getDeleteLayout().setOnClickListener(v -> onDeleteClick(item, adapterPosition, v));
+        holder.getSelectBox().setOnClickListener(v -> onSelectClick(item, holder, v));
+        holder.getCardView().setOnClickListener(v -> onRevealClick(holder, moveLeftOutsideAnimation, moveRightOutsideAnimation, item, v));
     }
 
     @Override

@@ -3,7 +3,7 @@ package adapter;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import types.GroupType;
+import app.type.GroupType;
 
 import app.ui.CategoryListFragment;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 
-import static util.AppUtils.formatNumber;
+import static app.util.AppUtils.formatNumber;
 
 /**
  * Holds one category row. It fills the icon, name, type label and target amount, and exposes the

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 
-import types.GroupType;
-import types.TransactionType;
+import app.type.GroupType;
+import app.type.TransactionType;
 
-import static util.AppUtils.formatNumber;
+import static app.util.AppUtils.formatNumber;
 
 /**
  * Binds a group row: icon, name, a target line, and the current money.

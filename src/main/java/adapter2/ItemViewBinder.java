@@ -13,9 +13,9 @@ import com.zalrolix.mywallet.model.Item;
 
 import java.util.List;
 
-import static util.AppUtils.formatNumber;
-import static util.AppUtils.getCashGroup;
-import static util.AppUtils.getCategories;
+import static app.util.AppUtils.formatNumber;
+import static app.util.AppUtils.getCashGroup;
+import static app.util.AppUtils.getCategories;
 import static app.util.DateFormatUtils.formatLocalDate;
 
 /**

@@ -15,7 +15,7 @@ import com.zalrolix.mywallet.model.Password;
 
 import java.util.Date;
 
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 
 import static app.util.DateFormatUtils.formatDayMonthYear;
 

@@ -16,7 +16,7 @@ import com.zalrolix.mywallet.model.Password;
 import com.zalrolix.mywallet.model.PasswordContent;
 import com.zalrolix.mywallet.model.SpendingPlanItem;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.AppContextHolder;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateFormatUtils;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
@@ -351,7 +351,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public List getItemsByDate(Date date){
+	public List<Item> getItemsByDate(Date date){
 		return getItemsByDate(date, false);
 	}
 
@@ -380,7 +380,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-	public List getItemsByDate(Date date, boolean showDeleted){
+	public List<Item> getItemsByDate(Date date, boolean showDeleted){
 		// Compares the whole stored string, so date must format to exactly the text saveItem wrote
 		// through the same formatDateOrNow.
 		final String SELECT_ITEMS_BY_DATE = "SELECT * FROM TableItem WHERE Date= '" + DateFormatUtils.formatDateOrNow(date)+"'";
@@ -411,10 +411,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor.close();
 		return items;
 	}
-	public List getItemsByMonth(String date){
+	public List<Item> getItemsByMonth(String date){
 		return getItemsByMonth(date, false);
 	}
-	public List getItemsByMonth(String date, boolean showDeleted){
+	public List<Item> getItemsByMonth(String date, boolean showDeleted){
 		// Builds year followed by month from the stored text: characters 7 to the end, then
 		// characters 4 and 5. A value stored as 05-03-2024 gives 2024 followed by 03, so date must
 		// be passed as 202403 to match it.
@@ -605,7 +605,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// The list is sorted ascending by the key and then reversed, so the largest key comes
 		// first. The sort is stable, so rows with equal keys end up in reverse cursor order.
-		Collections.sort(noteContents, Comparator$_CC.comparing(new NoteContentKeyFunction()));
+		Collections.sort(noteContents, Comparator.comparing(new NoteContentKeyFunction()));
 		Collections.reverse(noteContents);
 
 		return noteContents;
@@ -628,7 +628,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		// Same ordering as getNoteContents: largest key first, and equal keys in reverse cursor
 		// order.
-		Collections.sort(noteContents, Comparator$_CC.comparing(new NoteContentKeyFunction()));
+		Collections.sort(noteContents, Comparator.comparing(new NoteContentKeyFunction()));
 		Collections.reverse(noteContents);
 
 		return noteContents;

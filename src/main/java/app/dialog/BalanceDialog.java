@@ -18,8 +18,7 @@ import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.Item;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,8 +75,8 @@ public class BalanceDialog extends Dialog implements View.OnClickListener {
         // Groups are read for the globally selected date, not for this dialog's date field.
         List groups = AppUtils.getGroupItemsForDate(getContext(), SelectedDate.getSelectedDate(), true);
         // Drop groups whose amount is zero
-        Collection$_EL.removeIf(groups, new ZeroBalanceFilter());
-        Collections.sort(groups, Comparator$_CC.comparing(new GroupItemSortKey()));
+        groups.removeIf(new ZeroBalanceFilter());
+        Collections.sort(groups, Comparator.comparing(new GroupItemSortKey()));
         // The adapter gets its own copy of the sorted list.
         BalanceAdapter sourceAdapter = new BalanceAdapter(getContext(), new ArrayList<>(groups));
         listView.setAdapter(sourceAdapter);
@@ -97,11 +96,11 @@ public class BalanceDialog extends Dialog implements View.OnClickListener {
         Context context = this.context;
         // With any other context nothing opens, and the dialog stays showing.
         if (context instanceof FragmentActivity) {
-            FragmentTransaction fragmentTransaction = ((FragmentActivity) context).S().o();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.anim_in_right, R.anim.anim_out_left, R.anim.anim_in_left, R.anim.anim_to_right);
-            fragmentTransaction.o(R.id.frameManage, fragment);
-            fragmentTransaction.f(fragment.getClass().getSimpleName());
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.frameManage, fragment);
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+            fragmentTransaction.commit();
             dismiss();
         }
     }

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.zalrolix.mywallet.R;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Bottom sheet for choosing how detail items are grouped (by date or by category) and the time
@@ -66,12 +66,12 @@ public class DetailBottomSheet extends BottomSheetDialogFragment {
         MaterialButton button = sheetView.findViewById(id);
         if (button != null) {
             if (checked) {
-                relatedGroup.e(id);
+                relatedGroup.check(id);
                 button.setBackgroundColor(ContextCompat.getColor(host, R.color.colorPrimary));
                 button.setTextColor(ContextCompat.getColor(host, R.color.colorWhite));
             }
             else {
-                relatedGroup.q(id);
+                relatedGroup.uncheck(id);
                 button.setBackgroundColor(ContextCompat.getColor(host, R.color.background_item));
                 button.setTextColor(ContextCompat.getColor(host,R.color.black));
             }
@@ -83,7 +83,7 @@ public class DetailBottomSheet extends BottomSheetDialogFragment {
         Button groupDate = sheetView.findViewById(R.id.groupDate);
         // When the year span is checked, the date button reads "group by month"; otherwise it
         // reads "group by date".
-        groupDate.setText(Z(timeGroup.getCheckedButtonId() == yearToggleId ? R.string.group_by_month : R.string.group_by_date));
+        groupDate.setText(getText(timeGroup.getCheckedButtonId() == yearToggleId ? R.string.group_by_month : R.string.group_by_date));
     }
 
     private void bindListeners() {
@@ -94,8 +94,8 @@ public class DetailBottomSheet extends BottomSheetDialogFragment {
         styleToggle(selectedGroupId, true, dateGroup);
         styleToggle(selectedTimeId, true, timeGroup);
 
-        dateGroup.b(this::onDateGroupChecked);
-        timeGroup.b(this::onTimeGroupChecked);
+        dateGroup.addOnButtonCheckedListener(this::onDateGroupChecked);
+        timeGroup.addOnButtonCheckedListener(this::onTimeGroupChecked);
     }
 
     private void onAutoCollapseChanged(CompoundButton button, boolean b) {

@@ -1,7 +1,5 @@
 package app.dialog;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class IntegerConsumer implements Consumer {
@@ -19,6 +17,6 @@ public final class IntegerConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -14,11 +14,11 @@ import com.zalrolix.mywallet.model.KeyboardResult;
 
 import app.ui.KeyboardFragment;
 
-import transaction.TransactionType;
+import app.type.TransactionType;
 
-import callback.KeyboardListener;
+import listener.KeyboardListener;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Hosts a KeyboardFragment in a bottom sheet. Every value change and the confirmation are
@@ -42,7 +42,7 @@ public class KeyboardBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void dismissSelf() {
-        X1();
+        dismiss();
     }
 
     /**
@@ -90,8 +90,8 @@ public class KeyboardBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

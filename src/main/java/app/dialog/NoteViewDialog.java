@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import popup.MenuAnimation;
-import popup.PowerMenuItem;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import adapter.NoteContentAdapter;
 
@@ -38,9 +38,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import data.DatabaseHelper;
 
-import alert.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.DateFormatUtils;
 import app.util.PreferencesHolder;
 
@@ -74,12 +74,12 @@ public class NoteViewDialog extends Dialog {
     }
 
     private void showDeleteConfirmation() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
-        builder.N(R.string.delete_confirmation);
-        builder.h(getContext().getString(R.string.are_you_sure_to_delete_this_item) + " " + note.getNoteContent().getTitle() + " ?");
-        builder.o(getContext().getResources().getText(R.string.ok_continue), this::deleteNote);
-        builder.H(getContext().getResources().getText(R.string.cancel), NoteViewDialog::ignoreClick);
-        builder.u();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
+        builder.setTitle(R.string.delete_confirmation);
+        builder.setMessage(getContext().getString(R.string.are_you_sure_to_delete_this_item) + " " + note.getNoteContent().getTitle() + " ?");
+        builder.setPositiveButton(getContext().getResources().getText(R.string.ok_continue), this::deleteNote);
+        builder.setNegativeButton(getContext().getResources().getText(R.string.cancel), NoteViewDialog::ignoreClick);
+        builder.show();
     }
 
     private static void ignoreClick(DialogInterface dialogInterface, int i) {
@@ -88,7 +88,7 @@ public class NoteViewDialog extends Dialog {
     private void dismissMenu() {
         AbstractPowerMenu powerMenu = menu;
         if(powerMenu != null) {
-            powerMenu.o();
+            powerMenu.dismiss();
         }
     }
 
@@ -134,7 +134,7 @@ public class NoteViewDialog extends Dialog {
     private void onAddClicked(View view) {
         // The dialog closes before the add-note fragment is placed.
         dismiss();
-        AppUtils.replaceFragmentWithBackStack(host, new AddNoteFragment(note), "ADD_NEW_NOTE_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(host, new AddNoteFragment(note), "ADD_NEW_NOTE_FRAGMENT");
     }
 
     private void onMenuItemSelected(int position, PowerMenuItem item) {
@@ -153,23 +153,23 @@ public class NoteViewDialog extends Dialog {
     private void showMenu(View view) {
         // A new menu is built on every tap and kept in menu so dismissMenu can close it.
         menu = new PowerMenu.Builder(getContext())
-                .k(new PowerMenuItem(getContext().getString(R.string.view_history), false, R.drawable.history))
-                .k(new PowerMenuItem(getContext().getString(R.string.delete_note), false, R.drawable.delete_note))
-                .m(MenuAnimation.SHOWUP_TOP_LEFT)
-                .q(10.0F)
-                .r(10.0F)
-                .y(600)
-                .x(13)
-                .w(Gravity.START)
-                .v(ContextCompat.getColor(getContext(), R.color.almostBlack))
-                .n(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.goodGrayTranslucent)))
-                .o(1)
-                .u(Color.WHITE)
-                .p(ContextCompat.getColor(getContext(), R.color.background))
-                .t(ContextCompat.getColor(getContext(), R.color.colorPrimary))
-                .s((position, item) -> onMenuItemSelected(position, (PowerMenuItem) item))
-                .l();
-        menu.n0(view);
+                .addItem(new PowerMenuItem(getContext().getString(R.string.view_history), false, R.drawable.history))
+                .addItem(new PowerMenuItem(getContext().getString(R.string.delete_note), false, R.drawable.delete_note))
+                .setAnimation(MenuAnimation.SHOWUP_TOP_LEFT)
+                .setMenuRadius(10.0F)
+                .setMenuShadow(10.0F)
+                .setWidth(600)
+                .setTextSize(13)
+                .setTextGravity(Gravity.START)
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.almostBlack))
+                .setDivider(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.goodGrayTranslucent)))
+                .setDividerHeight(1)
+                .setSelectedTextColor(Color.WHITE)
+                .setMenuColor(ContextCompat.getColor(getContext(), R.color.background))
+                .setSelectedMenuColor(ContextCompat.getColor(getContext(), R.color.colorPrimary))
+                .setOnMenuItemClickListener((position, item) -> onMenuItemSelected(position, (PowerMenuItem) item))
+                .build();
+        menu.showAsDropDown(view);
     }
 
     private void onCloseClicked(View view) {

@@ -28,12 +28,12 @@ import java.util.List;
 
 import adapter.PasswordListAdapter;
 
-import app.alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import data.DatabaseHelper;
 
-import app.menu.MenuAnimation;
-import app.menu.PowerMenuItem;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.PowerMenuItem;
 
 import app.ui.AddPasswordFragment;
 
@@ -74,7 +74,7 @@ public class PasswordDialog extends Dialog {
        ======================= */
 
     private void showDeleteDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
         builder.setTitle(R.string.delete_confirmation);
         builder.setMessage(getContext().getString(R.string.are_you_sure_to_delete_this_item_new) + " " + password.getPasswordContent().getName()+" ?");
         builder.setPositiveButton(getContext().getResources().getText(R.string.ok_continue), (dialog, which) -> onDeleteConfirmed(dialog, which));
@@ -89,7 +89,7 @@ public class PasswordDialog extends Dialog {
     private void dismissPowerMenu() {
         // powerMenu stays null until the more button is tapped for the first time.
         if (powerMenu != null)
-            powerMenu.o();
+            powerMenu.dismiss();
     }
 
     /* =======================
@@ -152,10 +152,10 @@ public class PasswordDialog extends Dialog {
         // Positions follow the order in which items are added in showPowerMenu: 0 is add account,
         // 1 is edit and 2 is delete.
         if (position == 0) {
-            AppUtils.replaceFragmentWithBackStack(host, new AddPasswordFragment(password, false, false), "ADD_NEW_PASS_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(host, new AddPasswordFragment(password, false, false), "ADD_NEW_PASS_FRAGMENT");
             dismiss();
         } else if (position == 1) {
-            AppUtils.replaceFragmentWithBackStack(host, new AddPasswordFragment(password, true, true), "ADD_NEW_PASS_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(host, new AddPasswordFragment(password, true, true), "ADD_NEW_PASS_FRAGMENT");
             dismiss();
         } else if (position == 2) {
             // Delete only asks here, and this dialog closes after confirmation.
@@ -168,26 +168,26 @@ public class PasswordDialog extends Dialog {
     private void showPowerMenu(View anchor) {
         // A new menu is built on each tap and replaces the previous reference.
         powerMenu = new PowerMenu.Builder(getContext())
-                .k(new PowerMenuItem(getContext().getString(R.string.add_new_account), false, R.drawable.add_plus))
-                .k(new PowerMenuItem(getContext().getString(R.string.edit_block), false, R.drawable.stationery))
-                .k(new PowerMenuItem(getContext().getString(R.string.delete_block), false, R.drawable.delete_note))
-                .m(MenuAnimation.SHOWUP_TOP_LEFT)
-                .q(10f)
-                .r(10f)
-                .y(600)
-                .x(13)
-                .w(Gravity.START)
-                .v(ContextCompat.getColor(getContext(), R.color.almostBlack))
-                .n(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.goodGrayTranslucent)))
-                .o(1)
-                .u(Color.WHITE)
-                .p(ContextCompat.getColor(getContext(), R.color.background))
-                .t(ContextCompat.getColor(getContext(), R.color.colorPrimary))
-                .s((position, item) ->
+                .addItem(new PowerMenuItem(getContext().getString(R.string.add_new_account), false, R.drawable.add_plus))
+                .addItem(new PowerMenuItem(getContext().getString(R.string.edit_block), false, R.drawable.stationery))
+                .addItem(new PowerMenuItem(getContext().getString(R.string.delete_block), false, R.drawable.delete_note))
+                .setAnimation(MenuAnimation.SHOWUP_TOP_LEFT)
+                .setMenuRadius(10f)
+                .setMenuShadow(10f)
+                .setWidth(600)
+                .setTextSize(13)
+                .setTextGravity(Gravity.START)
+                .setTextColor(ContextCompat.getColor(getContext(), R.color.almostBlack))
+                .setDivider(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.goodGrayTranslucent)))
+                .setDividerHeight(1)
+                .setSelectedTextColor(Color.WHITE)
+                .setMenuColor(ContextCompat.getColor(getContext(), R.color.background))
+                .setSelectedMenuColor(ContextCompat.getColor(getContext(), R.color.colorPrimary))
+                .setOnMenuItemClickListener((position, item) ->
                         onMenuItemSelected(position, (PowerMenuItem) item))
-                .l();
+                .build();
 
-        powerMenu.n0(anchor);
+        powerMenu.showAsDropDown(anchor);
     }
 
     private void onCancelClicked(View v) {
@@ -269,8 +269,8 @@ public class PasswordDialog extends Dialog {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Set adapter listeners
-        adapter.S(this::onItemsChanged);
-        com.zalrolix.mywallet.R(this::onItemClicked);
+        adapter.setDataListener(this::onItemsChanged);
+        adapter.setListener(this::onItemClicked);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.ui.TemplateListFragment;
 
 import data.DatabaseHelper;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Dialog listing template items. OK passes the collected selection to the listener, and both OK
@@ -92,7 +92,7 @@ public class TemplatePickerDialog extends Dialog implements View.OnClickListener
     }
 
     private void onEditClicked(View v) {
-        AppUtils.replaceFragmentWithBackStack(host, new TemplateListFragment(), "LIST_TEMPLATE_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(host, new TemplateListFragment(), "LIST_TEMPLATE_FRAGMENT");
         dismiss();
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import adapter.MoneySourceAdapter;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Filter sheet for the wallet list. It covers transaction types (several allowed), sort field,
@@ -91,12 +91,12 @@ public class WalletBottomSheet extends BottomSheetDialogFragment {
         MaterialButton button = rootView.findViewById(id);
         if (button != null) {
             if (checked) {
-                relatedGroup.e(id);
+                relatedGroup.check(id);
                 button.setBackgroundColor(ContextCompat.getColor(host, R.color.colorPrimary));
                 button.setTextColor(ContextCompat.getColor(host, R.color.colorWhite));
             }
             else {
-                relatedGroup.q(id);
+                relatedGroup.uncheck(id);
                 button.setBackgroundColor(ContextCompat.getColor(host, R.color.background_item));
                 button.setTextColor(ContextCompat.getColor(host,R.color.black));
             }
@@ -112,10 +112,10 @@ public class WalletBottomSheet extends BottomSheetDialogFragment {
         // The interval is styled even when its row is hidden.
         styleToggle(selectedIntervalId, true, intervalToggle);
 
-        intervalToggle.b(this::onIntervalChanged);
-        typeToggle.b(this::onTypeChanged);
-        sortToggle.b(this::onSortChanged);
-        orderToggle.b(this::onOrderChanged);
+        intervalToggle.addOnButtonCheckedListener(this::onIntervalChanged);
+        typeToggle.addOnButtonCheckedListener(this::onTypeChanged);
+        sortToggle.addOnButtonCheckedListener(this::onSortChanged);
+        orderToggle.addOnButtonCheckedListener(this::onOrderChanged);
         hideAutoDumpSwitch.setChecked(hideAutoDump);
         hideAutoDumpSwitch.setOnCheckedChangeListener(this::onHideAutoDumpChanged);
 

@@ -7,11 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.AttrIds;
-import app.res.ResourceIds;
-import app.resources.AttributeUtils;
-import app.resources.ResourceUtils;
-import app.theme.ThemeOverlay;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs) {
@@ -20,8 +19,8 @@ public class LineHeightTextView extends AppCompatTextView {
     }
 
     private void applyLineHeight(Resources.Theme theme, int styleResId) {
-        TypedArray appearance = theme.obtainStyledAttributes(styleResId, ResourceIds.textAppearanceAttrs);
-        int lineHeightDimension = getLineHeightAttr(getContext(), appearance, ResourceIds.textAppearanceLineHeight, ResourceIds.textAppearanceLineHeightFallback);
+        TypedArray appearance = theme.obtainStyledAttributes(styleResId, R.styleable.MaterialTextAppearance);
+        int lineHeightDimension = getLineHeightAttr(getContext(), appearance, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         appearance.recycle();
         // A negative result means neither attribute resolved, so the current line height is kept.
         if (lineHeightDimension >= 0) {
@@ -30,12 +29,12 @@ public class LineHeightTextView extends AppCompatTextView {
     }
 
     private static boolean isStyleEnabled(Context context) {
-        return AttributeUtils.resolveBoolean(context, AttrIds.lineHeightEnabled, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int getTextAppearanceResId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray attributes = theme.obtainStyledAttributes(attrs, ResourceIds.textViewAttrs, defStyleAttr, defStyleRes);
-        int textAppearance = attributes.getResourceId(ResourceIds.textViewTextAppearance, -1);
+        TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int textAppearance = attributes.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         attributes.recycle();
         return textAppearance;
     }
@@ -66,15 +65,15 @@ public class LineHeightTextView extends AppCompatTextView {
         int lineHeight = -1;
         int index = 0;
         while (index < attrs.length && lineHeight < 0) {
-            lineHeight = ResourceUtils.getDimensionPixelSize(context, values, attrs[index], -1);
+            lineHeight = MaterialResources.getDimensionPixelSize(context, values, attrs[index], -1);
             index++;
         }
         return lineHeight;
     }
 
     private static boolean hasLineHeightAttr(Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray attributes = theme.obtainStyledAttributes(attrs, ResourceIds.textViewAttrs, defStyleAttr, defStyleRes);
-        int lineHeight = getLineHeightAttr(context, attributes, ResourceIds.textViewLineHeight, ResourceIds.textViewLineHeightFallback);
+        TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int lineHeight = getLineHeightAttr(context, attributes, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         attributes.recycle();
         return lineHeight != -1;
     }
@@ -93,7 +92,7 @@ public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped inside the super call itself, because Java allows no statement
         // before it.
-        super(ThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyAttributes(attrs, defStyleAttr, 0);
     }
 }

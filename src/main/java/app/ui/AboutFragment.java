@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.zalrolix.mywallet.R;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferencesHolder;
 
 public class AboutFragment extends BaseFragment {

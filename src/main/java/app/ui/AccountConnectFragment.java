@@ -26,7 +26,7 @@ public class AccountConnectFragment extends BaseFragment {
 
     private void onLoginClicked(View view) {
         SettingsFragment settingFragment = new SettingsFragment(true);
-        AppUtils.addFragmentWithAnim(settingFragment, W1().S(),
+        AppUtils.showFragmentFromRight(settingFragment, requireActivity().getSupportFragmentManager(),
             "SETTING_FRAGMENT");
     }
 
@@ -35,7 +35,7 @@ public class AccountConnectFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_account_connect, container, false);
 
         // A missing "removed_ads" preference counts as ads not removed.
-        SharedPreferences preferences = PreferencesHolder.getPreferences(X1());
+        SharedPreferences preferences = PreferencesHolder.getPreferences(requireContext());
         boolean removedAds = preferences.getBoolean("removed_ads", false);
         boolean shouldShowAds = AppUtils.shouldShowAds();
 
@@ -53,7 +53,7 @@ public class AccountConnectFragment extends BaseFragment {
             adView2.setVisibility(View.GONE);
         }
 
-        setTitle(Z1(R.string.account_connect));
+        setTitle(getString(R.string.account_connect));
         setProfileIconVisible(false);
 
         loginButton = view.findViewById(R.id.btnLogin);
@@ -63,7 +63,7 @@ public class AccountConnectFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

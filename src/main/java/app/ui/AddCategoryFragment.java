@@ -22,10 +22,10 @@ import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.KeyboardResult;
 
 import app.dialog.IconPickerDialog;
-import model.GroupType;
-import model.TransactionType;
+import app.type.GroupType;
+import app.type.TransactionType;
 import app.textview.LineHeightTextView;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CategoryResources;
 import app.util.ToastUtils;
 import data.DatabaseHelper;
@@ -81,8 +81,8 @@ public class AddCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -249,11 +249,11 @@ public class AddCategoryFragment extends BaseFragment {
         MaterialButton button = rootView.findViewById(checkedId);
         if (button != null) {
             if (isChecked) {
-                group.e(checkedId);
+                group.check(checkedId);
                 button.setBackgroundColor(ContextCompat.getColor(getSafeContext(), R.color.colorPrimary));
                 button.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.colorWhite));
             } else {
-                group.q(checkedId);
+                group.uncheck(checkedId);
                 button.setBackgroundColor(ContextCompat.getColor(getSafeContext(), R.color.background_item));
                 button.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.black));
             }
@@ -340,7 +340,7 @@ public class AddCategoryFragment extends BaseFragment {
             button.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.black));
         }
         updateTypeButton(checkedTypeId, true, typeToggleGroup);
-        typeToggleGroup.b((group, checkedId, isChecked) -> onTypeToggled(group, checkedId, isChecked));
+        typeToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> onTypeToggled(group, checkedId, isChecked));
     }
 
     private void setupListeners() {

@@ -22,14 +22,12 @@ import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.Note;
 import com.zalrolix.mywallet.model.NoteContent;
 
-import j$.util.Collection$_EL;
-
 import java.util.List;
 
 import adapter.GroupItemAdapter;
 import data.DatabaseHelper;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.ToastUtils;
 
 /**
@@ -194,7 +192,7 @@ public class AddNoteFragment extends BaseFragment {
             // get() throws when no category has the note's id. In that case the default category
             // stays, the spinner is not moved, and the colour preview is not applied.
             try {
-                selectedCategory = (GroupItem) Collection$_EL.stream(categories)
+                selectedCategory = (GroupItem) categories.stream()
                         .filter(gi -> matchesNoteCategory((GroupItem) gi))
                         .findFirst()
                         .get();
@@ -208,7 +206,7 @@ public class AddNoteFragment extends BaseFragment {
     }
 
     private void openCategoryList(View v) {
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new CategoryListFragment2(), "LIST_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryListFragment2(), "LIST_CATEGORY_FRAGMENT");
     }
 
     /**
@@ -216,6 +214,10 @@ public class AddNoteFragment extends BaseFragment {
      */
     private boolean matchesNoteCategory(GroupItem gi) {
         return gi.getcIdGroup() == note.getCategoryId();
+    }
+
+    static boolean isNoteCategory(AddNoteFragment fragment, GroupItem gi) {
+        return fragment.matchesNoteCategory(gi);
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

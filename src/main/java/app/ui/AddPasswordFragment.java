@@ -29,7 +29,7 @@ import data.DatabaseHelper;
 
 import java.util.List;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ToastUtils;
 
 /**
@@ -93,7 +93,7 @@ public class AddPasswordFragment extends BaseFragment {
     }
 
     private void openCategoryList(View view) {
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new EditCategoryListFragment(), "LIST_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryListFragment2(), "LIST_CATEGORY_FRAGMENT");
     }
 
     private boolean matchesCategory(GroupItem item) {
@@ -137,7 +137,7 @@ public class AddPasswordFragment extends BaseFragment {
             }
         }
 
-        getHostActivity().S().c1();
+        getHostActivity().getSupportFragmentManager().popBackStack();
         ToastUtils.showTintedToast(getSafeContext(), getStringSafe(R.string.saved));
     }
 
@@ -320,7 +320,7 @@ public class AddPasswordFragment extends BaseFragment {
             try {
                 GroupItem matched;
                 selectedGroup = matched = (GroupItem) groups.stream()
-                        .filter(new CategoryMatchPredicate(this))
+                        .filter(new GroupItemPredicate2(this))
                         .findFirst()
                         .get();
                 categorySpinner.setSelection(groups.indexOf(matched));

@@ -18,11 +18,11 @@ import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 
 import app.dialog.IconPickerDialog;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CategoryResources;
 import app.util.ToastUtils;
 import data.DatabaseHelper;
-import types.GroupType;
+import app.type.GroupType;
 
 /**
  * Form that creates a money source or edits one. A non-null editingItem means edit mode.
@@ -84,8 +84,8 @@ public class AddSourceFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void showIconPicker() {
@@ -129,7 +129,7 @@ public class AddSourceFragment extends BaseFragment {
         setTitle(getStringSafe(R.string.add_source));
         iconId = 41;
         iconImage.setImageResource(CategoryResources.getCategoryIcon(iconId));
-        ToastUtils.showInfo(getSafeContext(), getStringSafe(R.string.saved));
+        ToastUtils.showTintedToast(getSafeContext(), getStringSafe(R.string.saved));
     }
 
     private void updateSource() {
@@ -160,7 +160,7 @@ public class AddSourceFragment extends BaseFragment {
     private String readSourceName() {
         String sourceName = nameInput.getText().toString();
         if (AppUtils.isNumeric(sourceName) || sourceName.trim().length() == 0) {
-            ToastUtils.showError(getSafeContext(),
+            ToastUtils.showErrorToast(getSafeContext(),
                     getStringSafe(R.string.check_category_name));
             return null;
         }

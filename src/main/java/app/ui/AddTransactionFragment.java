@@ -55,8 +55,8 @@ import app.util.ToastUtils;
 
 import data.DatabaseHelper;
 
-import types.GroupType;
-import types.TransactionType;
+import app.type.GroupType;
+import app.type.TransactionType;
 
 /**
  * Add or edit screen for a transaction. Mode 1 saves templates. Mode 2 saves scheduled spending
@@ -671,7 +671,7 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
      * counts as a match but adds nothing. For example, expenses of 12.5 and 7.5 put to report plus
      * 3 not put to report give "-20.0". A group with no matching item keeps its old cMoney.
      */
-    private static void computeGroupTotal(List itemList, GroupItem currentGroup) {
+    static void computeGroupTotal(List itemList, GroupItem currentGroup) {
         double value = 0;
 
         ArrayList selectedItems = new ArrayList();
@@ -993,7 +993,7 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
             item.setScheduleType(getScheduleTypes());
 
             repository.saveSpendingPlanItem(item);
-            AppUtils.scheduleSpendingPlan(getSafeContext(), item);
+            AppUtils.updateSpendingPlanReminder(getSafeContext(), item);
             AppUtils.backupNow(getSafeContext());
             // A plan save closes this screen, while trySave keeps it open and clears the form.
             getHostActivity().onBackPressed();
@@ -1012,7 +1012,7 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
         return daysJoined;
     }
 
-    private void addDayToList(List types, Integer id) {
+    void addDayToList(List types, Integer id) {
         String day = getDayId(id);
         types.add(day);
     }
@@ -1247,12 +1247,12 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
 
     private void openCategoryList(View view) {
         CategoryListFragment2 categoryListFragment2 = new CategoryListFragment2(toGroupType());
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), categoryListFragment2, "LIST_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), categoryListFragment2, "LIST_CATEGORY_FRAGMENT");
     }
 
     private void openSourceList(View view) {
         CategoryListFragment3 categoryListFragment3 = new CategoryListFragment3();
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), categoryListFragment3, "LIST_SOURCE_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), categoryListFragment3, "LIST_SOURCE_FRAGMENT");
     }
 
     /**
@@ -1260,6 +1260,6 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
      */
     private void openSourceToList(View view) {
         CategoryListFragment3 categoryListFragment3 = new CategoryListFragment3();
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), categoryListFragment3, "LIST_SOURCE_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), categoryListFragment3, "LIST_SOURCE_FRAGMENT");
     }
 }

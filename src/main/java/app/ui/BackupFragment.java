@@ -13,15 +13,17 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.t_2;
-import com.google.firebase.database.c_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.CloudItem;
 
-import alert.AlertDialogBuilder;
-import realtime.ListenerError;
-import realtime.ValueListener;
-import util.AppUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.util.AppUtils;
 import app.util.CloudState;
 import app.util.ToastUtils;
 
@@ -45,8 +47,8 @@ public class BackupFragment extends BaseFragment {
      * progress dialog.
      */
     private CloudItem cloudItem;
-    private final c_2 database = c_2.b();
-    private t_2 currentUser;
+    private final FirebaseDatabase database = FirebaseDatabase.getInstance();
+    private FirebaseUser currentUser;
     private ProgressDialog progressDialog;
     /**
      * Replaced in onViewCreated before any click can read it.
@@ -54,8 +56,8 @@ public class BackupFragment extends BaseFragment {
     private boolean autoBackupEnabled = AppUtils.isAutoBackupEnabled();
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -89,7 +91,7 @@ public class BackupFragment extends BaseFragment {
                 ToastUtils.showTintedToast(getSafeContext(), getSafeContext().getString(R.string.all_restored));
             } catch (Exception e) {
                 Log.e(this.logTag, e.toString());
-                com.google.firebase.crashlytics.a_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         dismissProgress();
@@ -164,7 +166,7 @@ public class BackupFragment extends BaseFragment {
      */
     private void confirmBackup() {
         if (currentUser == null) return;
-        AlertDialogBuilder builder = new AlertDialogBuilder(getSafeContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getSafeContext());
         builder.setTitle(getSafeContext().getString(R.string.backup_confirmation));
         builder.setMessage(getSafeContext().getString(R.string.your_new_backup_will_replace));
         builder.setCancelable(true);
@@ -181,13 +183,13 @@ public class BackupFragment extends BaseFragment {
 
         if (currentUser != null) {
             if (CloudState.getItem() == null) {
-                database.e("walletItem/" + currentUser.I()).b(new ValueListener() {
+                database.getReference("walletItem/" + currentUser.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(com.google.firebase.database.a_2 snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         try {
                             // If conversion fails, cloudItem and the cache keep their previous
                             // values and only a log entry is written.
-                            cloudItem = (CloudItem) snapshot.c(CloudItem.class);
+                            cloudItem = (CloudItem) snapshot.getValue(CloudItem.class);
                             CloudState.setItem(cloudItem);
                             updateBackupDesc();
                         } catch (Exception e) {
@@ -197,7 +199,7 @@ public class BackupFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onCancelled(ListenerError appError) {
+                    public void onCancelled(DatabaseError appError) {
                         Log.e(logTag, "loadPost:onCancelled", appError.toException());
                     }
                 });
@@ -219,8 +221,8 @@ public class BackupFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        autoBackupEnabled = AppUtils.isAutoBackupOn(z());
-        currentUser = FirebaseAuth.getInstance().d();
+        autoBackupEnabled = AppUtils.isAutoBackupOn(getContext());
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         backupDescView = view.findViewById(R.id.backupDesc);
         backupMenu = view.findViewById(R.id.menuBackup);
         restoreMenu = view.findViewById(R.id.menuRestore);

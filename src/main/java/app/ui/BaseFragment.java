@@ -20,7 +20,7 @@ import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.activity.ManageActivity;
 
 import app.AppContextHolder;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferencesHolder;
 
 /**
@@ -78,8 +78,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         loadAd();
     }
 
@@ -96,10 +96,10 @@ public abstract class BaseFragment extends Fragment {
 
     // Falls back through the fragment's context, its activity, the attached context and the view
     public Context getSafeContext() {
-        if (z() != null) return z();
-        if (s() != null) return s();
+        if (getContext() != null) return getContext();
+        if (getActivity() != null) return getActivity();
         if (appContext != null) return appContext;
-        if (c0() != null && c0().getContext() != null) return c0().getContext();
+        if (getView() != null && getView().getContext() != null) return getView().getContext();
         return AppContextHolder.getCurrentActivity();
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment {
      * either by onBackPressed or by the host's custom handler.
      */
     @Override
-    public boolean L0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         customNavEnabled = ((ManageActivity) getHostActivity()).isCustomNavEnabled();
         if (menuItem.getItemId() == android.R.id.home) {
             if (!customNavEnabled) {
@@ -194,13 +194,13 @@ public abstract class BaseFragment extends Fragment {
             }
             return true;
         }
-        return super.L0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        H1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
@@ -26,6 +24,6 @@ public final class CalendarConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

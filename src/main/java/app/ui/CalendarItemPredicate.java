@@ -2,8 +2,6 @@ package app.ui;
 
 import com.zalrolix.mywallet.model.Item;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.Calendar;
 import java.util.function.Predicate;
 
@@ -25,16 +23,16 @@ public final class CalendarItemPredicate implements Predicate {
 
     @Override // java.util.function.Predicate
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override // java.util.function.Predicate
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override // java.util.function.Predicate
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 }

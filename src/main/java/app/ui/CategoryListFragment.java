@@ -14,19 +14,19 @@ import com.zalrolix.mywallet.utils.WrapContentLinearLayoutManager;
 
 import java.util.List;
 
-import enums.CategoryType;
+import app.type.GroupType;
 
 import adapter.CategoryListAdapter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Lists the categories of one CategoryType. It is INCOME unless another type is passed to the
+ * Lists the categories of one GroupType. It is INCOME unless another type is passed to the
  * constructor.
  */
 public class CategoryListFragment extends BaseFragment {
 
-    CategoryType categoryType = CategoryType.INCOME;
+    GroupType categoryType = GroupType.INCOME;
 
     View rootView;
 
@@ -74,7 +74,7 @@ public class CategoryListFragment extends BaseFragment {
     public CategoryListFragment() {
     }
 
-    public CategoryListFragment(CategoryType categoryType) {
+    public CategoryListFragment(GroupType categoryType) {
         this.categoryType = categoryType;
     }
 }

@@ -16,7 +16,7 @@ import com.zalrolix.mywallet.utils.CustomFloatingActionButton;
 
 import adapter.TransactionPagerAdapter;
 
-import app.model.GroupType;
+import app.type.GroupType;
 
 import app.util.AppUtils;
 
@@ -43,18 +43,18 @@ public class CategoryListFragment2 extends BaseFragment {
     private void configureTab(TabLayout.Tab tab, int position) {
         switch (position) {
             case 0:
-                tab.r(Z1(R.string.income));
+                tab.setText(getString(R.string.income));
                 break;
             case 1:
-                tab.r(Z1(R.string.transfer));
+                tab.setText(getString(R.string.transfer));
                 break;
             case 2:
-                tab.r(Z1(R.string.expense));
+                tab.setText(getString(R.string.expense));
         }
     }
 
     private void onAddCategoryClicked(View view) {
-        AppUtils.replaceFragmentWithBackStack(W1(),
+        AppUtils.showFragmentAddToBackStack(requireActivity(),
             new AddCategoryFragment(), "ADD_CATEGORY_FRAGMENT");
     }
 
@@ -63,17 +63,17 @@ public class CategoryListFragment2 extends BaseFragment {
     }
 
     @Override
-    public void W0(View view, Bundle savedInstanceState) {
-        super.W0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        setTitle(Z1(R.string.categories));
+        setTitle(getString(R.string.categories));
 
         pager = view.findViewById(R.id.pager);
         pagerAdapter = new TransactionPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
 
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);
-        new TabLayoutMediator(tabLayout, pager, this::configureTab).a();
+        new TabLayoutMediator(tabLayout, pager, this::configureTab).attach();
 
         // add button
         CustomFloatingActionButton fabAdd = view.findViewById(R.id.fabAddNew);

@@ -17,7 +17,7 @@ import java.util.List;
 
 import adapter.GroupListAdapter;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Lists the categories and opens AddSourceFragment on the back stack when the add button is
@@ -62,6 +62,6 @@ public class CategoryListFragment3 extends BaseFragment {
     }
 
     private void openAddCategory(View v) {
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new AddSourceFragment(), "ADD_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new AddSourceFragment(), "ADD_CATEGORY_FRAGMENT");
     }
 }

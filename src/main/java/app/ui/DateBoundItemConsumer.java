@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.function.Consumer;
 
 /**
- * Hands each element to WalletManageFragment.copyItem with the owner and date fixed here; every
+ * Hands each element to WalletManageFragment.addItemToDate with the owner and date fixed here; every
  * element must be an Item.
  */
 public final class DateBoundItemConsumer implements Consumer {
@@ -20,6 +20,6 @@ public final class DateBoundItemConsumer implements Consumer {
 
   @Override
   public final void accept(Object object) {
-    WalletManageFragment.copyItem(owner, date, (Item) object);
+    WalletManageFragment.addItemToDate(owner, date, (Item) object);
   }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.FilterObject;
-import com.whiteelephant.monthpicker.a_2;
+import com.whiteelephant.monthpicker.MonthPickerDialog;
 
 import java.util.Calendar;
 
@@ -33,8 +33,8 @@ public class DateFilterFragment extends BaseFragment {
     ViewPager2 pager;
     SummaryPagerAdapter pagerAdapter;
     Calendar calendar = Calendar.getInstance(LocaleUtils.getLocale());
-    Integer groupBy = DetailBottomSheet.DEFAULT_GROUP_ID;
-    Integer timeMode = DetailBottomSheet.DEFAULT_TIME_ID;
+    Integer groupBy = DetailBottomSheet.defaultGroupId;
+    Integer timeMode = DetailBottomSheet.defaultTimeId;
     private View backIconBox;
     private View nextIconBox;
     private TextView monthSummary;
@@ -90,19 +90,19 @@ public class DateFilterFragment extends BaseFragment {
         // The picker only covers 1900 to 2100. A calendar stepped past either end by back or next
         // gets an error toast instead of the dialog.
         if (selectedYear > 2100 || selectedYear < 1900) {
-            ToastUtils.showToast(X1(), R.string.dialog_date_error);
+            ToastUtils.showToast(requireContext(), R.string.dialog_date_error);
             return;
         }
 
-        a_2.d_2 mMonthPickerDialog = new a_2.d_2(X1(), this::onMonthYearPicked,
+        MonthPickerDialog.Builder mMonthPickerDialog = new MonthPickerDialog.Builder(requireContext(), this::onMonthYearPicked,
             selectedYear, selectedMonth);
-        mMonthPickerDialog.b(selectedMonth).e(1900).c(selectedYear).d(2100)
-            .f(Z1(isYearMode() ? R.string.select_year : R.string.select_month));
+        mMonthPickerDialog.setActivatedMonth(selectedMonth).setMinYear(1900).setActivatedYear(selectedYear).setMaxYear(2100)
+            .setTitle(getString(isYearMode() ? R.string.select_year : R.string.select_month));
         // to enable year picker
         if (isYearMode()) {
-            mMonthPickerDialog.g();
+            mMonthPickerDialog.showYearOnly();
         }
-        mMonthPickerDialog.a().show();
+        mMonthPickerDialog.build().show();
     }
 
     private void setupMoreButton() {
@@ -110,8 +110,8 @@ public class DateFilterFragment extends BaseFragment {
     }
 
     private void showFilterDialog() {
-        if (!presenter.h0()) {
-            presenter.j2(W1().S(), DetailBottomSheet.DETAIL_TAG);
+        if (!presenter.isAdded()) {
+            presenter.show(requireActivity().getSupportFragmentManager(), DetailBottomSheet.DETAIL_TAG);
         }
     }
 
@@ -173,10 +173,10 @@ public class DateFilterFragment extends BaseFragment {
     private void configureTab(TabLayout.Tab tab, int position) {
         switch (position) {
             case 0:
-                tab.r(Z1(R.string.income));
+                tab.setText(getString(R.string.income));
                 break;
             case 1:
-                tab.r(Z1(R.string.expense));
+                tab.setText(getString(R.string.expense));
         }
     }
 
@@ -188,10 +188,10 @@ public class DateFilterFragment extends BaseFragment {
     }
 
     @Override
-    public void W0(View view, Bundle savedInstanceState) {
-        super.W0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // top bar setup
-        setTitle(Z1(R.string.view_detail));
+        setTitle(getString(R.string.view_detail));
 
         backIconBox = view.findViewById(R.id.backIconBox);
         nextIconBox = view.findViewById(R.id.nextIconBox);
@@ -203,7 +203,7 @@ public class DateFilterFragment extends BaseFragment {
         pagerAdapter = new SummaryPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);
-        new TabLayoutMediator(tabLayout, pager, this::configureTab).a();
+        new TabLayoutMediator(tabLayout, pager, this::configureTab).attach();
 
         // Must run before the month picker can open, since it fills selectedMonth and
         // selectedYear.
@@ -218,7 +218,7 @@ public class DateFilterFragment extends BaseFragment {
         setupNextButton();
 
         // more button and dialog
-        presenter = new DetailBottomSheet(W1(), groupBy, timeMode);
+        presenter = new DetailBottomSheet(requireActivity(), groupBy, timeMode);
         setupFilterListener();
         setupMoreButton();
 

@@ -27,7 +27,7 @@ import com.zalrolix.mywallet.model.ItemByDate;
 
 import data.DatabaseHelper;
 
-import transaction.TransactionType;
+import app.type.TransactionType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.AxisLabelFormatter;
 import app.util.DateFormatUtils;
 import app.util.FilterState;
@@ -156,7 +156,7 @@ public class DateSummaryFragment extends BaseFragment {
 
         incomeChart.setBackgroundColor(Color.TRANSPARENT);
         incomeChart.setDrawBarShadow(false);
-        incomeChart.getDescription().g(false);
+        incomeChart.getDescription().setEnabled(false);
         incomeChart.setPinchZoom(false);
         incomeChart.setDrawGridBackground(false);
         List<Double> entries = new ArrayList<>();
@@ -170,27 +170,27 @@ public class DateSummaryFragment extends BaseFragment {
 
         XAxis xAxis = incomeChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.G(true);
-        xAxis.H(1f);
-        xAxis.h(textColor);
-        xAxis.i(12);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(textColor);
+        xAxis.setTextSize(12);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisLabels));
-        xAxis.G(false);
-        xAxis.H(1f);
-        xAxis.I(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
         YAxis leftAxis = incomeChart.getAxisLeft();
-        leftAxis.h(textColor);
-        leftAxis.i(12);
-        leftAxis.G(true);
-        leftAxis.H(1f);
+        leftAxis.setTextColor(textColor);
+        leftAxis.setTextSize(12);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularity(1f);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.F(0f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = incomeChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         Legend legend = incomeChart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
 
         ArrayList<BarEntry> maleBarChartEntry = new ArrayList<>();
         // x is the list index, which IndexAxisValueFormatter maps back to the label at the same
@@ -200,16 +200,16 @@ public class DateSummaryFragment extends BaseFragment {
         }
 
         BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.expense));
-        expensesDataSet.Q(TransactionType.INCOME.getColor(getSafeContext()));
-        expensesDataSet.S(true);
-        expensesDataSet.R(true);
+        expensesDataSet.setColor(TransactionType.INCOME.getColor(getSafeContext()));
+        expensesDataSet.setHighlightEnabled(true);
+        expensesDataSet.setDrawValues(true);
         expensesDataSet.setValueFormatter(new AxisLabelFormatter());
-        expensesDataSet.T(textColor);
+        expensesDataSet.setValueTextColor(textColor);
 
         BarData barData = new BarData(expensesDataSet);
-        barData.t(0.2f);
+        barData.setBarWidth(0.2f);
 
-        xAxis.E(xAxisLabels.length);
+        xAxis.setLabelCount(xAxisLabels.length);
         incomeChart.setData(barData);
 
         incomeChart.setScaleEnabled(true);
@@ -223,7 +223,7 @@ public class DateSummaryFragment extends BaseFragment {
 
         expenseChart.setBackgroundColor(Color.TRANSPARENT);
         expenseChart.setDrawBarShadow(false);
-        expenseChart.getDescription().g(false);
+        expenseChart.getDescription().setEnabled(false);
         expenseChart.setPinchZoom(false);
         expenseChart.setDrawGridBackground(false);
         List<Double> entries = new ArrayList<>();
@@ -246,27 +246,27 @@ public class DateSummaryFragment extends BaseFragment {
 
         XAxis xAxis = expenseChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.G(true);
-        xAxis.H(1f);
-        xAxis.h(textColor);
-        xAxis.i(12);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(textColor);
+        xAxis.setTextSize(12);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisLabels));
-        xAxis.G(false);
-        xAxis.H(1f);
-        xAxis.I(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
         YAxis leftAxis = expenseChart.getAxisLeft();
-        leftAxis.h(textColor);
-        leftAxis.i(12);
-        leftAxis.G(true);
-        leftAxis.H(1f);
+        leftAxis.setTextColor(textColor);
+        leftAxis.setTextSize(12);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularity(1f);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.F(0f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = expenseChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         Legend legend = expenseChart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
 
         ArrayList<BarEntry> maleBarChartEntry = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
@@ -274,16 +274,16 @@ public class DateSummaryFragment extends BaseFragment {
         }
 
         BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.expense));
-        expensesDataSet.Q(TransactionType.EXPENSE.getColor(getSafeContext()));
-        expensesDataSet.S(true);
-        expensesDataSet.R(true);
+        expensesDataSet.setColor(TransactionType.EXPENSE.getColor(getSafeContext()));
+        expensesDataSet.setHighlightEnabled(true);
+        expensesDataSet.setDrawValues(true);
         expensesDataSet.setValueFormatter(new AxisLabelFormatter());
-        expensesDataSet.T(textColor);
+        expensesDataSet.setValueTextColor(textColor);
 
         BarData barData = new BarData(expensesDataSet);
-        barData.t(0.2f);
+        barData.setBarWidth(0.2f);
 
-        xAxis.E(xAxisLabels.length);
+        xAxis.setLabelCount(xAxisLabels.length);
         expenseChart.setData(barData);
 
         expenseChart.setScaleEnabled(true);

@@ -76,7 +76,7 @@ public class DeleteDataFragment extends BaseFragment {
             AppUtils.backupNow(getSafeContext());
             DatabaseHelper.getInstance(getSafeContext()).deleteAllTables();
             AppUtils.addDefaultCategories(getSafeContext());
-            AppUtils.addDefaultGroups(getSafeContext());
+            AppUtils.addDefaultMoneySources(getSafeContext());
             PreferencesHolder
                     .getPreferences()
                     .edit()
@@ -119,7 +119,7 @@ public class DeleteDataFragment extends BaseFragment {
         // Both layouts must also contain both banner views, since they are used in either mode.
         AdView adView=(AdView) v.findViewById(R.id.adViewNodata);
         AdView adViewSecond=v.findViewById(R.id.nav_adView2);
-        boolean shouldShowAds= AppUtils.canShowAds();
+        boolean shouldShowAds= AppUtils.shouldShowAds();
         if(shouldShowAds) {
             adView.setVisibility(View.VISIBLE);
             adViewSecond.setVisibility(View.VISIBLE);

@@ -22,20 +22,20 @@ import com.zalrolix.mywallet.model.Item;
 import adapter.GroupExpandableAdapter;
 import data.DatabaseHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import types.GroupType;
-import types.TransactionType;
+import app.type.GroupType;
+import app.type.TransactionType;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.DateFormatUtils;
 import app.util.FilterState;
-import walletutil.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.PreferencesHolder;
 
 /**
@@ -45,7 +45,7 @@ import app.util.PreferencesHolder;
 public class ExpenseDetailFragment extends BaseFragment {
 
     private int month, year;
-    private Calendar calendar = Calendar.getInstance(LocaleUtils.getCurrentLocale());
+    private Calendar calendar = Calendar.getInstance(LocaleUtils.getLocale());
     private ProgressBar progressBar;
     private ExpandableListView listView;
     private List groups;
@@ -90,14 +90,14 @@ public class ExpenseDetailFragment extends BaseFragment {
      * formatted date.
      */
     private void groupByMonth(List<Item> items) {
-        List<GroupItem> allGroupItem = AppUtils.getDayGroups(calendar);
+        List<GroupItem> allGroupItem = AppUtils.getDayEntries(calendar);
         for (final GroupItem groupItem : allGroupItem) {
             List<Item> _Items = new ArrayList<Item>();
             double incomeMoneyByDay = 0;
             for (Item item : items) {
                 // The match is an exact string comparison. The group name and this formatted date
                 // must use the same format and locale, or no item lands in any group.
-                if (DateFormatUtils.formatDayMonthYear(item.getmDate(), LocaleUtils.getCurrentLocale()).equals(groupItem.getcName())
+                if (DateFormatUtils.formatDayMonthYear(item.getmDate(), LocaleUtils.getLocale()).equals(groupItem.getcName())
                         && item.getmType() == TransactionType.EXPENSE && !item.isDelete() && !item.isAutoType()) {
                     _Items.add(item);
                     if (item.isPutToReport())
@@ -122,7 +122,7 @@ public class ExpenseDetailFragment extends BaseFragment {
             List<Item> _Items = new ArrayList<Item>();
             double incomeMoneyByDay = 0;
             for (Item item : items) {
-                if (DateFormatUtils.formatMonthYear(item.getmDate(), LocaleUtils.getCurrentLocale()).equals(groupItem.getcName())
+                if (DateFormatUtils.formatMonthYear(item.getmDate(), LocaleUtils.getLocale()).equals(groupItem.getcName())
                         && item.getmType() == TransactionType.EXPENSE && !item.isDelete() && !item.isAutoType()) {
                     _Items.add(item);
                     if (item.isPutToReport())

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.zalrolix.mywallet.R;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferencesHolder;
 
 public class FeedbackFragment extends BaseFragment {

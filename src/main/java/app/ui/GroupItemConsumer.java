@@ -14,6 +14,6 @@ public final class GroupItemConsumer implements Consumer<GroupItem> {
 
     @Override
     public final void accept(GroupItem it) {
-        AddTransactionFragment.updateGroupMoney(items, it);
+        AddTransactionFragment.computeGroupTotal(items, it);
     }
 }

@@ -2,8 +2,6 @@ package app.ui;
 
 import com.zalrolix.mywallet.model.GroupItem;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 public final class GroupItemPredicate2 implements Predicate {
@@ -14,21 +12,21 @@ public final class GroupItemPredicate2 implements Predicate {
     }
 
     /**
-     * and, negate and or forward to Predicate$_CC.
+     * and, negate and or forward to the Predicate defaults.
      */
     @Override
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     /**

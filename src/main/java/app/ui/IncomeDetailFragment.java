@@ -18,7 +18,7 @@ import com.zalrolix.mywallet.model.FilterObject;
 import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.Item;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,13 +28,13 @@ import java.util.List;
 import adapter.GroupExpandableAdapter;
 import data.DatabaseHelper;
 
-import types.GroupType;
-import types.TransactionType;
+import app.type.GroupType;
+import app.type.TransactionType;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.DateFormatUtils;
 import app.util.FilterState;
-import walletutil.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.PreferencesHolder;
 
 public class IncomeDetailFragment extends BaseFragment {
@@ -77,7 +77,7 @@ public class IncomeDetailFragment extends BaseFragment {
     }
 
     private void groupByDay(List items) {
-        List groupItem = AppUtils.getDayGroups(calendar);
+        List groupItem = AppUtils.getDayEntries(calendar);
         for (int i = 0; i < groupItem.size(); i++) {
             GroupItem group = (GroupItem) groupItem.get(i);
             List child = new ArrayList<>();
@@ -208,7 +208,7 @@ public class IncomeDetailFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            FirebaseCrashlytics.a().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

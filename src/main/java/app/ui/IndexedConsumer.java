@@ -1,13 +1,11 @@
 package app.ui;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Hands each Integer element to AddTransactionFragment.addSelectedDay, together with the captured
- * fragment and list. Any element that is not an Integer fails the cast.
+ * Hands each Integer element to the captured fragment's addDayToList, together with the captured
+ * list. Any element that is not an Integer fails the cast.
  */
 public final class IndexedConsumer implements Consumer {
     public final AddTransactionFragment fragment;
@@ -20,11 +18,11 @@ public final class IndexedConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        AddTransactionFragment.addSelectedDay(this.fragment, this.days, (Integer) obj);
+        this.fragment.addDayToList(this.days, (Integer) obj);
     }
 
     @Override // java.util.function.Consumer
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

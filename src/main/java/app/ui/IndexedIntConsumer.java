@@ -16,6 +16,6 @@ public final class IndexedIntConsumer implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        ProfileFragment.setBoxVisibility(target, index, (Integer) object);
+        target.setBoxVisibility(index, (Integer) object);
     }
 }

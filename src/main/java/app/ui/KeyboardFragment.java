@@ -15,9 +15,9 @@ import com.zalrolix.mywallet.model.KeyboardResult;
 
 import listener.KeyboardListener;
 
-import types.TransactionType;
+import app.type.TransactionType;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.ToastUtils;
 
 public class KeyboardFragment extends BaseFragment implements View.OnClickListener {

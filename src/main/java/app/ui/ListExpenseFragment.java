@@ -19,7 +19,7 @@ import java.util.List;
 
 import adapter.ExpenseListAdapter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CloudState;
 import app.util.PreferencesHolder;
 
@@ -71,14 +71,14 @@ public class ListExpenseFragment extends Fragment {
 
     private void refreshList() {
         // Does nothing before the view exists. setExpenses called earlier only stores the list,
-        // and the refreshList call in S0 displays it.
+        // and the refreshList call in onResume displays it.
         if (expenseList != null) {
             updateEmptyState();
             if (expenses != null && expenses.size() > 0) {
                 // Every refresh that has data builds a new adapter and layout manager. swapAdapter
                 // with true removes and recycles the existing item views.
-                adapter = new ExpenseListAdapter(z(), expenses, false);
-                expenseList.setLayoutManager(new WrapContentLinearLayoutManager(z(),
+                adapter = new ExpenseListAdapter(getContext(), expenses, false);
+                expenseList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),
                         1, false));
                 expenseList.swapAdapter(adapter, true);
             } else {
@@ -103,7 +103,7 @@ public class ListExpenseFragment extends Fragment {
         expenseList = rootView.findViewById(R.id.listExpenses);
         dataBox = rootView.findViewById(R.id.dataBox);
         noDataBox = rootView.findViewById(R.id.noDataBox);
-        prefs = PreferencesHolder.getPreferences(z());
+        prefs = PreferencesHolder.getPreferences(getContext());
         noDataAdView = rootView.findViewById(R.id.adViewNodata);
         noDataAdView2 = rootView.findViewById(R.id.adViewNodata2);
         observeSettings();
@@ -111,8 +111,8 @@ public class ListExpenseFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         refreshList();
     }
 
@@ -127,7 +127,7 @@ public class ListExpenseFragment extends Fragment {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

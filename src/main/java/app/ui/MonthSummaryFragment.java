@@ -18,9 +18,9 @@ import java.util.Calendar;
 
 import adapter.ReportPagerAdapter;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.FilterState;
-import walletutil.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.ToastUtils;
 
 public class MonthSummaryFragment extends BaseFragment {
@@ -69,10 +69,10 @@ public class MonthSummaryFragment extends BaseFragment {
             MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(getSafeContext(),
                     (selectedMonth, selectedYear) -> fragment.setMonthYear(selectedMonth, selectedYear), year, month);
 
-            builder.b(month).e(1900).c(year).d(2100)
-                    .f(getStringSafe(R.string.select_month))
+            builder.setActivatedMonth(month).setMinYear(1900).setActivatedYear(year).setMaxYear(2100)
+                    .setTitle(getStringSafe(R.string.select_month))
 
-                    .a().show();
+                    .build().show();
 
         } else {
             ToastUtils.showToast(getSafeContext(), R.string.dialog_date_error);
@@ -95,7 +95,7 @@ public class MonthSummaryFragment extends BaseFragment {
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         MonthSummaryFragment fragment = this;
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, (tab, position) -> fragment.configureTab(tab, position));
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
         // Must come after monthText is looked up, because updateMonthLabel writes to it.
         updateMonthLabel();
@@ -118,7 +118,7 @@ public class MonthSummaryFragment extends BaseFragment {
     private void openDetail(View view) {
         DateFilterFragment detail = new DateFilterFragment();
         detail.setCalendar(calendar);
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), detail, "DETAIL_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), detail, "DETAIL_FRAGMENT");
     }
 
     private void onMonthFocusChanged(View view, boolean hasFocus) {
@@ -149,7 +149,7 @@ public class MonthSummaryFragment extends BaseFragment {
         }
 
         if (titleResId != -1) {
-            tab.r(getStringSafe(titleResId));
+            tab.setText(getStringSafe(titleResId));
         }
     }
 

@@ -18,8 +18,6 @@ import com.zalrolix.mywallet.model.Note;
 import com.zalrolix.mywallet.utils.CustomFloatingActionButton;
 import com.zalrolix.mywallet.utils.WrapContentLinearLayoutManager;
 
-import j$.lang.Iterable$_EL;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +96,7 @@ public class NoteManageFragment extends BaseFragment {
         dialog.setOnDeleteListener(this::onNoteSaved);
     }
     private void onAddNoteClick(View view){
-        AppUtils.replaceFragmentWithBackStack(
+        AppUtils.showFragmentAddToBackStack(
                 getHostActivity(),
                 new AddNoteFragment(),
                 "ADD_NEW_NOTE_FRAGMENT"
@@ -106,8 +104,7 @@ public class NoteManageFragment extends BaseFragment {
     }
     /**
      * Every startsWith and endsWith test is covered by contains. A note matches when either form
-     * of the title contains either form of the query. Only the title is lowercased here, not the
-     * query.
+     * of the title contains either form of the query.
      */
     private void matchNote(String query, String unaccentedQuery, Note note) {
         try {
@@ -162,7 +159,7 @@ public class NoteManageFragment extends BaseFragment {
         allNotes = dataStore.getNotes();
         int visibility = allNotes.size() > 0 ? View.GONE : View.VISIBLE;
         notifyBox.setVisibility(visibility);
-        boolean shouldShowAds = AppUtils.canShowAds();
+        boolean shouldShowAds = AppUtils.shouldShowAds();
 
         if (allNotes.size() > 0) {
             adView.setVisibility(View.GONE);
@@ -212,10 +209,10 @@ public class NoteManageFragment extends BaseFragment {
         // A new list is created rather than the old one cleared, so the previous adapter keeps its
         // own list.
         filteredNotes = new ArrayList();
-        String query = searchView.getQuery().toString();
+        String query = searchView.getQuery().toString().toLowerCase();
         String unaccentedQuery = AppUtils.removeAccents(query);
        // Visits notes in allNotes order, so the filtered list keeps the database order.
-       Iterable$_EL.forEach(allNotes, new NoteConsumer(
+       allNotes.forEach(new NoteConsumer(
                 this,
                 query,
                 unaccentedQuery

@@ -2,8 +2,6 @@ package app.ui;
 
 import com.zalrolix.mywallet.model.Password;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 /**
@@ -26,6 +24,6 @@ public final class PasswordConsumer implements Consumer {
         PasswordManageFragment.addMatch(this.owner, this.label, this.tag, (Password) pass);
     }
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

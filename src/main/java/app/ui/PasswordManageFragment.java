@@ -29,7 +29,7 @@ import app.dialog.PasswordDialog;
 
 import data.DatabaseHelper;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 public class PasswordManageFragment extends BaseFragment {
     List<Password> passwords;
@@ -118,7 +118,7 @@ public class PasswordManageFragment extends BaseFragment {
     }
 
     private void onAddNewClick(View v) {
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new AddPasswordFragment(), "ADD_NEW_PASS_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new AddPasswordFragment(), "ADD_NEW_PASS_FRAGMENT");
     }
 
     @Override
@@ -127,13 +127,13 @@ public class PasswordManageFragment extends BaseFragment {
         // Both callbacks refilter from the full list on every change and return false.
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 onQueryChanged(PasswordManageFragment.this);
                 return false;
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextChange(String str) {
                 onQueryChanged(PasswordManageFragment.this);
                 return false;
             }

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 
 import com.zalrolix.mywallet.R;
 
-import r1.b_2;
-import r1.d_2;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 public class PolicyFragment extends BaseFragment {
 
@@ -24,43 +24,43 @@ public class PolicyFragment extends BaseFragment {
         WebView webVew = rootView.findViewById(R.id.webview);
         try {
             // Algorithmic Darkening API
-            if (d_2.a("ALGORITHMIC_DARKENING")) {
+            if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
                 int mode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 switch (mode) {
                     case Configuration.UI_MODE_NIGHT_NO:
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                        b_2.b(webVew.getSettings(), false);
+                        WebSettingsCompat.setAlgorithmicDarkeningAllowed(webVew.getSettings(), false);
                         break;
                     case Configuration.UI_MODE_NIGHT_YES:
-                        b_2.b(webVew.getSettings(), true);
+                        WebSettingsCompat.setAlgorithmicDarkeningAllowed(webVew.getSettings(), true);
                         break;
                 }
             }
 
             // Force Dark Strategy API
-            if (d_2.a("FORCE_DARK_STRATEGY")) {
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY")) {
                 int mode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 switch (mode) {
                     case Configuration.UI_MODE_NIGHT_NO:
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                        b_2.d(webVew.getSettings(), 1);
+                        WebSettingsCompat.setForceDarkStrategy(webVew.getSettings(), 1);
                         break;
                     case Configuration.UI_MODE_NIGHT_YES:
-                        b_2.d(webVew.getSettings(), 0);
+                        WebSettingsCompat.setForceDarkStrategy(webVew.getSettings(), 0);
                         break;
                 }
             }
 
             // Force Dark API
-            if (d_2.a("FORCE_DARK")) {
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                 int mode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 switch (mode) {
                     case Configuration.UI_MODE_NIGHT_NO:
                     case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                        b_2.c(webVew.getSettings(), 0);
+                        WebSettingsCompat.setForceDark(webVew.getSettings(), 0);
                         break;
                     case Configuration.UI_MODE_NIGHT_YES:
-                        b_2.c(webVew.getSettings(), 2);
+                        WebSettingsCompat.setForceDark(webVew.getSettings(), 2);
                         break;
                 }
             }

@@ -15,14 +15,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import alert.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.t_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.activity.ManageActivity;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CloudState;
 import app.util.DateFormatUtils;
 import app.util.GoogleSignInHelper;
@@ -71,13 +71,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      */
     private void setupLogoutButton() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        t_2 user = auth.d();
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
             loginButton.setVisibility(View.GONE);
             userNameText.setVisibility(View.VISIBLE);
             userEmailText.setVisibility(View.VISIBLE);
             backupBox.setVisibility(View.VISIBLE);
-            userNameText.setText(user.y());
+            userNameText.setText(user.getDisplayName());
             if (AppUtils.isAdsRemoved()) {
                 vipImage.setVisibility(View.VISIBLE);
             } else {
@@ -85,11 +85,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
             // Clears the previous image before Glide loads the new avatar into the same view.
             avatarImage.setImageURI(null);
-            userEmailText.setText(user.z());
+            userEmailText.setText(user.getEmail());
 
             ((RequestBuilder) Glide.with(this)
-                    .s(user.F())
-                    .c())
+                    .load(user.getPhotoUrl())
+                    .centerCrop())
                     .into(avatarImage);
 
             // A failure while reading or formatting the backup date is reported to Crashlytics and
@@ -122,7 +122,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * The Integer is unboxed for the comparison. The box whose id equals buttonId is shown and the
      * box passed in is hidden otherwise. Callers pass box ids, not button ids, as buttonId.
      */
-    private void setBoxVisibility(int buttonId, Integer boxId) {
+    void setBoxVisibility(int buttonId, Integer boxId) {
         LinearLayout box = rootView.findViewById(boxId);
         box.setVisibility(boxId == buttonId ? View.VISIBLE : View.GONE);
     }
@@ -137,11 +137,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         if (toggleButton != null) {
             if (isChecked) {
-                toggleGroup.e(buttonId);
+                toggleGroup.check(buttonId);
                 toggleButton.setBackgroundColor(ContextCompat.getColor(getSafeContext(), R.color.colorPrimary));
                 toggleButton.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.colorWhite));
             } else {
-                toggleGroup.q(buttonId);
+                toggleGroup.uncheck(buttonId);
                 toggleButton.setBackgroundColor(ContextCompat.getColor(getSafeContext(), R.color.background_item));
                 toggleButton.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.black));
             }
@@ -160,7 +160,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             vipDescText.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
-        vipDescText.setText(AppUtils.getVipStatusText(z()));
+        vipDescText.setText(AppUtils.getVipStatusText(getContext()));
         // A code of 0 or below shows the sad-cloud image and the upgrade prompt. Positive codes
         // show the premium image, and only code 3 keeps the prompt.
         if (vipStatus > 0) {
@@ -188,13 +188,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // Only codes 0 and 3 open the VIP status screen. Taps with any other code do nothing.
         if (vipStatus == 0 || vipStatus == 3) {
             VipStatusFragment fragment = new VipStatusFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), fragment, "VIP_STATUS_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), fragment, "VIP_STATUS_FRAGMENT");
         }
     }
 
     private void setupToggleGroup(View rootView) {
         setupLogoutButton();
-        toggleGroup.b(this::onToggleChecked);
+        toggleGroup.addOnButtonCheckedListener(this::onToggleChecked);
 
         // Settings starts checked and the other two unchecked, so the setting box is the one
         // visible at start.
@@ -209,12 +209,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      */
     private void performLogout(DialogInterface dialog, int which) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.i();
-        GoogleSignInHelper.from(getHostActivity())
+        auth.signOut();
+        GoogleSignInHelper.getInstance(getHostActivity())
                 .getSignInClient()
                 .signOut();
-        PreferencesHolder.getAppPreferences().edit().putBoolean("is_loaded_from_cloud", false).apply();
-        ToastUtils.showSuccess(getSafeContext(), R.string.logout_success);
+        PreferencesHolder.getPreferences().edit().putBoolean("is_loaded_from_cloud", false).apply();
+        ToastUtils.showTintedToast(getSafeContext(), R.string.logout_success);
         try {
             // If the host is not a ManageActivity, the cast throws. The exception is swallowed, so
             // the navigation below still runs.
@@ -223,9 +223,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         } catch (Exception e) {
 
         }
-        // This uses replaceWithFragment, while the login button uses navigateToFragment. Both
+        // This uses showFragmentFromLeft, while the login button uses showFragmentFromRight. Both
         // target AccountConnectFragment under the same tag.
-        AppUtils.replaceWithFragment(new AccountConnectFragment(), getHostActivity().S(), "CONNECT_ACCOUNT_FRAGMENT");
+        AppUtils.showFragmentFromLeft(new AccountConnectFragment(), getHostActivity().getSupportFragmentManager(), "CONNECT_ACCOUNT_FRAGMENT");
     }
 
     private static void cancelDialog(DialogInterface dialog, int which) {
@@ -233,7 +233,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showLogoutWarning(View v) {
-        AlertDialogBuilder dlgAlert = new AlertDialogBuilder(getSafeContext());
+        MaterialAlertDialogBuilder dlgAlert = new MaterialAlertDialogBuilder(getSafeContext());
         dlgAlert.setTitle(R.string.warning);
         dlgAlert.setMessage(R.string.warning_logout_new);
         // The dialog is not cancelable, so it closes only through its OK or Cancel button.
@@ -248,7 +248,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void openConnectAccount(View v) {
-        AppUtils.navigateToFragment(new AccountConnectFragment(), getHostActivity().S(), "CONNECT_ACCOUNT_FRAGMENT");
+        AppUtils.showFragmentFromRight(new AccountConnectFragment(), getHostActivity().getSupportFragmentManager(), "CONNECT_ACCOUNT_FRAGMENT");
     }
 
     @Override
@@ -344,57 +344,57 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         Fragment profileFragment = null;
         if (v == this.categoryMenu) {
             profileFragment = new CategoryListFragment2();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "LIST_CATEGORY_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "LIST_CATEGORY_FRAGMENT");
             return;
         }
         if (v == this.sourceMenu) {
             profileFragment = new CategoryListFragment3();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "LIST_SOURCE_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "LIST_SOURCE_FRAGMENT");
             return;
         }
         if (v == this.templateMenu) {
             profileFragment = new TemplateListFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "LIST_TEMPLATE_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "LIST_TEMPLATE_FRAGMENT");
             return;
         }
         if (v == this.settingMenu) {
             profileFragment = new SettingsFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "SETTING_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "SETTING_FRAGMENT");
             return;
         }
         if (v == this.localDeleteMenu) {
             profileFragment = new DeleteDataFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "LOCAL_DELETE_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "LOCAL_DELETE_FRAGMENT");
             return;
         }
         if (v == this.cloudDeleteMenu) {
             profileFragment = new DeleteDataFragment(true);
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "CLOUD_DELETE_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "CLOUD_DELETE_FRAGMENT");
             return;
         }
         if (v == this.policyMenu) {
             profileFragment = new PolicyFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "PRIVACY_POLICY_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "PRIVACY_POLICY_FRAGMENT");
             return;
         }
         if (v == this.aboutMenu) {
             profileFragment = new AboutFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "ABOUT_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "ABOUT_FRAGMENT");
             return;
         }
         if (v == this.reportMenu) {
             profileFragment = new FeedbackFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "FEEDBACK_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "FEEDBACK_FRAGMENT");
             return;
         }
         if (v == this.spendingPlanMenu) {
             profileFragment = new SpendingPlanFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "SPENDING_PLAN_LIST_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "SPENDING_PLAN_LIST_FRAGMENT");
             return;
         }
         if (v == this.backupMenu) {
             profileFragment = new BackupFragment();
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), profileFragment, "BACKUP_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "BACKUP_FRAGMENT");
         }
     }
 }

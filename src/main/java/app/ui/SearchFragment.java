@@ -20,10 +20,10 @@ import com.whiteelephant.monthpicker.MonthPickerDialog;
 
 import data.DatabaseHelper;
 import app.dialog.WalletBottomSheet;
-import types.TransactionType;
-import walletutil.AppUtils;
+import app.type.TransactionType;
+import app.util.AppUtils;
 import app.util.DateFormatUtils;
-import walletutil.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.SelectedDate;
 import app.util.ToastUtils;
 
@@ -117,7 +117,7 @@ public class SearchFragment extends BaseFragment {
         });
 
         filterFragment = new WalletBottomSheet(getHostActivity(), typeFilter, sortBy, sortOrder, dateMode);
-        filterFragment.setIntervalVisible(false);
+        filterFragment.setIntervalHidden(false);
         setupFilterListener();
         setupMoreButton();
     }
@@ -339,12 +339,12 @@ public class SearchFragment extends BaseFragment {
             return;
         }
         MonthPickerDialog.Builder monthPicker = new MonthPickerDialog.Builder(getSafeContext(), (monthIndex, yearValue) -> setMonthYear(monthIndex, yearValue), year, month);
-        monthPicker.b(month).e(1900).c(year)
-                .d(2100).f(getStringSafe(isMonthlyMode() ? R.string.select_year : R.string.select_month));
+        monthPicker.setActivatedMonth(month).setMinYear(1900).setActivatedYear(year)
+                .setMaxYear(2100).setTitle(getStringSafe(isMonthlyMode() ? R.string.select_year : R.string.select_month));
         if (isMonthlyMode()) {
-            monthPicker.g();
+            monthPicker.showYearOnly();
         }
-        monthPicker.a().show();
+        monthPicker.build().show();
     }
 
     /**
@@ -407,31 +407,35 @@ public class SearchFragment extends BaseFragment {
     }
 
     private static boolean isIncome(Item item) {
-        return item.getmType().f() == TransactionType.INCOME.f();
+        return item.getmType().getValue() == TransactionType.INCOME.getValue();
     }
 
     private static boolean isExpense(Item item) {
-        return item.getmType().f() == TransactionType.EXPENSE.f();
+        return item.getmType().getValue() == TransactionType.EXPENSE.getValue();
     }
 
     private static boolean isTransfer(Item item) {
-        return item.getmType().f() == TransactionType.TRANSFER.f();
+        return item.getmType().getValue() == TransactionType.TRANSFER.getValue();
     }
 
     private boolean isOutsideGroup(Item item) {
         return item.getSourceType() != groupFilter.getcIdGroup();
     }
 
-    private static boolean isIncomeItem(Item item) {
+    public static boolean isIncomeItem(Item item) {
         return isIncome(item);
     }
 
-    private static boolean isExpenseItem(Item item) {
+    public static boolean isExpenseItem(Item item) {
         return isExpense(item);
     }
 
     public static boolean isTransferItem(Item item) {
         return isTransfer(item);
+    }
+
+    public static boolean isOutsideGroupOf(SearchFragment fragment, Item item) {
+        return fragment.isOutsideGroup(item);
     }
 
     public static void addMatchingItem(SearchFragment fragment, String query, String normalizedQuery, Item item) {
@@ -464,7 +468,7 @@ public class SearchFragment extends BaseFragment {
                 filteredItems.add(item);
             }
         } catch (Exception e) {
-            Log.e(tag, e.toString());
+            Log.e(logTag, e.toString());
         }
     }
 }

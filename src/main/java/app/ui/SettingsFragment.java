@@ -1,7 +1,5 @@
 package app.ui;
 
-import a6.b_2;
-
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.ProgressDialog;
@@ -41,10 +39,19 @@ import androidx.preference.SwitchPreferenceCompat;
 import app.AppContextHolder;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -57,7 +64,9 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.prolificinteractive.materialcalendarview.CalendarMode;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.activity.ManageActivity;
@@ -66,17 +75,17 @@ import com.zalrolix.mywallet.model.PersonSetting;
 
 import data.DatabaseHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import app.util.AlarmUtils;
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.CloudState;
 import app.util.DateFormatUtils;
-import walletutil.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.PreferencesHolder;
 import app.util.SelectedDate;
 import app.util.ToastUtils;
@@ -91,8 +100,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private FirebaseAuth firebaseAuth;
     private boolean signInOnStart = false;
-    private a6.j_2 oneTapClient;
-    private b_2 signInRequest;
+    private SignInClient oneTapClient;
+    private BeginSignInRequest signInRequest;
     private SharedPreferences preferences;
     private FirebaseUser firebaseUser;
     private DatabaseHelper dbHelper;
@@ -102,7 +111,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private EditTextPreference enterKey;
     private BillingClient billingClient;
     private Preference removeAds, showTemplateRecord;
-    private final FirebaseDatabase firebaseDatabase = FirebaseDatabase.b();
+    private final FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private ProductDetails vipPurchase;
 
 
@@ -119,7 +128,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public boolean L0(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         boolean useDrawer = ((ManageActivity) getHostActivity()).isDrawerMode();
         if (item.getItemId() == android.R.id.home) {
             ComponentActivity activity = getHostActivity();
@@ -129,20 +138,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 ((ManageActivity) activity).openDrawer();
             }
             return true;
-        } else return super.L0(item);
+        } else return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         setupToolbar();
         refreshAds();
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        FirebaseUser currentUser = firebaseAuth.d();
+    public void onStart() {
+        super.onStart();
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         setFirebaseUser(currentUser, false);
     }
 
@@ -192,10 +201,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 if (requestCode == requestGoogleSignIn) {
                     Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                     account = task.getResult(ApiException.class);
-                    Log.d(logTag, "firebaseAuthWithGoogle:" + account.G());
-                    idToken = account.H();
+                    Log.d(logTag, "firebaseAuthWithGoogle:" + account.getId());
+                    idToken = account.getIdToken();
                 } else {
-                    idToken = oneTapClient.getSignInCredentialFromIntent(data).F();
+                    idToken = oneTapClient.getSignInCredentialFromIntent(data).getGoogleIdToken();
                     if (idToken != null) {
                         Log.d(logTag,"RUN---====");
                         Log.d(logTag, "Got ID token.");
@@ -210,7 +219,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             } catch (ApiException e) {
                 Log.w(logTag, "Google sign in failed", e);
-                FirebaseCrashlytics.a().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 ToastUtils.showToast(getSafeContext(), getSafeContext().getString(R.string.google_failed));
                 dismissProgress();
             }
@@ -218,7 +227,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             if (scheduleNotification != null) {
                 if (resultCode == Activity.RESULT_OK) {
                     preferences.edit().putBoolean("schedule_notification", true).apply();
-                    ((SwitchPreferenceCompat) scheduleNotification).Z0(true);
+                    ((SwitchPreferenceCompat) scheduleNotification).setChecked(true);
                     AlarmUtils.scheduleAlarms(getHostActivity());
                 } else {
                     ToastUtils.showToast(getSafeContext(), R.string.notify_update_daily_error);
@@ -231,11 +240,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Preference calendarMode = findPreference( "calendar_mode");
         if (calendarMode != null) {
             CalendarMode mode = AppUtils.getCalendarMode(getSafeContext());
-            ((ListPreference) calendarMode).k1(String.valueOf((mode == CalendarMode.WEEKS) ? 1 : 0));
+            ((ListPreference) calendarMode).setValue(String.valueOf((mode == CalendarMode.WEEKS) ? 1 : 0));
             calendarMode.setOnPreferenceChangeListener((preference, newValue) -> {
                 int selectedMode = Integer.parseInt((String) newValue);
                 preferences.edit().putInt("calendar_mode", selectedMode).apply();
-                ((ListPreference) calendarMode).k1(String.valueOf(selectedMode));
+                ((ListPreference) calendarMode).setValue(String.valueOf(selectedMode));
                 SelectedDate.setSelectedDate(new Date());
               return true;
             });
@@ -246,11 +255,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         autoAddIncome = findPreference( "auto_add_income");
         if (autoAddIncome != null) {
             boolean auto = PersonSetting.getInstance().isAutoAddIncome();
-            ((SwitchPreferenceCompat) autoAddIncome).Z0(auto);
+            ((SwitchPreferenceCompat) autoAddIncome).setChecked(auto);
             autoAddIncome.setOnPreferenceChangeListener((preference, newValue) -> {
                 boolean value = (boolean) newValue;
                 preferences.edit().putBoolean("auto_add_income", value).apply();
-                ((SwitchPreferenceCompat) autoAddIncome).Z0(value);
+                ((SwitchPreferenceCompat) autoAddIncome).setChecked(value);
                 return false;
             });
         }
@@ -260,11 +269,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         Preference dateFormat = findPreference("date_format");
         if (dateFormat != null) {
             int current = AppUtils.getDateFormat();
-            ((ListPreference) dateFormat).k1(String.valueOf(current));
+            ((ListPreference) dateFormat).setValue(String.valueOf(current));
             dateFormat.setOnPreferenceChangeListener(((preference, newValue) -> {
                 int mode = Integer.parseInt((String) newValue);
                 preferences.edit().putInt("date_format", mode).apply();
-                ((ListPreference) dateFormat).k1(String.valueOf(mode));
+                ((ListPreference) dateFormat).setValue(String.valueOf(mode));
                 ToastUtils.showStyledToast(getSafeContext(), R.string.restart_your_app);
                 return true;
             }));
@@ -275,11 +284,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         numberFormat = findPreference("number_format");
         if (numberFormat != null) {
             int current = AppUtils.getNumberFormat();
-            ((ListPreference) numberFormat).k1(String.valueOf(current));
+            ((ListPreference) numberFormat).setValue(String.valueOf(current));
             numberFormat.setOnPreferenceChangeListener(((preference, newValue) -> {
                 int mode = Integer.parseInt((String) newValue);
                 preferences.edit().putInt("number_format", mode).apply();
-                ((ListPreference) numberFormat).k1(String.valueOf(mode));
+                ((ListPreference) numberFormat).setValue(String.valueOf(mode));
                 ToastUtils.showStyledToast(getSafeContext(), R.string.restart_your_app);
                 return true;
             }));
@@ -292,22 +301,22 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         int vStatus = AppUtils.getVipStatusCode();
         boolean v = AppUtils.isEnterProductKeyEnabled();
         if (enterKey != null) {
-            enterKey.D0(v && !hadKey);
+            enterKey.setEnabled(v && !hadKey);
             if (hadKey) {
-                enterKey.D0(false);
+                enterKey.setEnabled(false);
                 if (vStatus == 2) {
-                    enterKey.O0("License by key: ***-***-XXXXX");
+                    enterKey.setSummary("License by key: ***-***-XXXXX");
                 } else if (vStatus == 3) {
-                    enterKey.O0("License valid until: " + DateFormatUtils.formatDateTime(new Date(AppUtils.checkRemovedAdsExpiry())));
-                } else enterKey.O0(getSafeContext().getString(R.string.enter_key_sub_logined));
+                    enterKey.setSummary("License valid until: " + DateFormatUtils.formatDateTime(new Date(AppUtils.checkRemovedAdsExpiry())));
+                } else enterKey.setSummary(getSafeContext().getString(R.string.enter_key_sub_logined));
             }
             enterKey.setOnPreferenceChangeListener((preference, newValue) -> {
                 String value = String.valueOf(newValue);
                 if (value.equals("XXXXX-XXXXX-XXXXX")) {
                     preferences.edit().putBoolean("removed_ads", true).apply();
                     preferences.edit().putString("license_key", String.valueOf(newValue)).apply();
-                    enterKey.D0(false);
-                    enterKey.O0("License by key: ***-***-XXXXX");
+                    enterKey.setEnabled(false);
+                    enterKey.setSummary("License by key: ***-***-XXXXX");
                     ToastUtils.showStyledToast(getSafeContext(), getSafeContext().getString(R.string.restart_your_app));
                 } else
                     ToastUtils.showToast(getSafeContext(), getSafeContext().getString(R.string.enter_key_error));
@@ -320,11 +329,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         showTemplateRecord = findPreference("show_template_record");
         if (showTemplateRecord != null) {
             boolean showTemplate = AppUtils.isShowTemplateButton();
-            ((SwitchPreferenceCompat) showTemplateRecord).Z0(showTemplate);
+            ((SwitchPreferenceCompat) showTemplateRecord).setChecked(showTemplate);
             showTemplateRecord.setOnPreferenceChangeListener((preference, newValue) -> {
                 boolean isShow = (boolean) newValue;
                 preferences.edit().putBoolean("show_template_button", isShow).apply();
-                ((SwitchPreferenceCompat) showTemplateRecord).Z0(isShow);
+                ((SwitchPreferenceCompat) showTemplateRecord).setChecked(isShow);
                 return false;
             });
         }
@@ -336,20 +345,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (removeAds != null) {
             removeAds.setOnPreferenceClickListener(preference -> {
                 VipStatusFragment vipStatusFragment = new VipStatusFragment();
-                AppUtils.replaceFragmentWithBackStack(getHostActivity(), vipStatusFragment, "VIP_STATUS_FRAGMENT");
+                AppUtils.showFragmentAddToBackStack(getHostActivity(), vipStatusFragment, "VIP_STATUS_FRAGMENT");
                 return false;
             });
         }
         billingClient = BillingClient
                 .newBuilder(getSafeContext())
-                .c(this::onPurchasesUpdated)
-                .b()
-                .a();
+                .setListener(this::onPurchasesUpdated)
+                .enablePendingPurchases()
+                .build();
 
-        billingClient.g(new s2.b_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(@NonNull BillingResult billingResult) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     queryVipProduct();
                     queryPurchases();
                     queryPurchaseHistory();
@@ -357,7 +366,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
         });
@@ -369,35 +378,35 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         boolean v = (hadKey && vStatus < 3);
 
         if (v) {
-            removeAds.N0(R.string.vip_status);
-            removeAds.D0(false);
+            removeAds.setSummary(R.string.vip_status);
+            removeAds.setEnabled(false);
         }
     }
 
     private void queryVipProduct() {
         QueryProductDetailsParams queryProductDetailsParams =
-                QueryProductDetailsParams.a()
-                        .b(SingleItemLists.listOf(
-                                QueryProductDetailsParams.Product.a()
-                                        .b("ew_vip")
-                                        .c(BillingClient.ProductType.INAPP)
-                                        .a()))
-                        .a();
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(SingleItemLists.listOf(
+                                QueryProductDetailsParams.Product.newBuilder()
+                                        .setProductId("ew_vip")
+                                        .setProductType(BillingClient.ProductType.INAPP)
+                                        .build()))
+                        .build();
         billingClient.queryProductDetailsAsync(
                 queryProductDetailsParams,this::onVipProductDetails);
     }
 
     private void queryPurchases() {
-        this.billingClient.f(s2.k_2.a()
-                        .b(BillingClient.ProductType.INAPP)
-                        .a(),
+        this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP)
+                        .build(),
                 this::onInappPurchasesResult);
     }
 
     @Override
-    public void x0(@Nullable Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        H1(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     private void onVipProductDetails(@NonNull BillingResult billingResult, @NonNull List<ProductDetails> productDetailsList) {
@@ -405,19 +414,19 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             vipPurchase = productDetails;
         }
         if (vipPurchase != null) {
-            removeAds.S0(true);
+            removeAds.setVisible(true);
         }
     }
 
     private void queryPurchaseHistory() {
-        s2.j_2 params = s2.j_2.a()
-                .b(BillingClient.ProductType.INAPP)
-                .a();
-        this.billingClient.e(params, this::onInappPurchasesQueried);
+        QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder()
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build();
+        this.billingClient.queryPurchaseHistoryAsync(params, this::onInappPurchasesQueried);
     }
 
     private void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && list != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             for (Purchase purchase : list) {
                 consumePurchase(purchase);
             }
@@ -425,7 +434,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void onInappPurchasesQueried(@NonNull BillingResult responseCode, List<?> list) {
-        if (responseCode.b() == BillingClient.BillingResponseCode.OK && list != null && list.size() > 0) {
+        if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null && list.size() > 0) {
             preferences.edit().putBoolean("removed_ads", true).apply();
             preferences.edit().putBoolean("removed_ads_origin", true).apply();
             ToastUtils.showStyledToast(getSafeContext(), getSafeContext().getString(R.string.restart_your_app));
@@ -433,7 +442,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void onInappPurchasesResult(@NonNull BillingResult responseCode, List<Purchase> purchaseList) {
-        if (responseCode.b() == BillingClient.BillingResponseCode.OK) {
+        if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             for (Purchase purchase : purchaseList) {
                 consumePurchase(purchase);
             }
@@ -441,10 +450,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void consumePurchase(Purchase purchase) {
-        s2.c_2 consumeParams = s2.c_2.b().b(purchase.b()).a();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-        s2.d_2 listener = SettingsFragment::onConsumeResult;
-        billingClient.a(consumeParams, listener);
+        ConsumeResponseListener listener = SettingsFragment::onConsumeResult;
+        billingClient.consumeAsync(consumeParams, listener);
     }
 
     private static void onConsumeResult(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
@@ -454,7 +463,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private boolean onFingerprintChanged(Preference fingerprint, Preference preference, Object newValue) {
         boolean v = (boolean) newValue;
         preferences.edit().putBoolean("fingerprint", v).apply();
-        ((SwitchPreferenceCompat) fingerprint).Z0(v);
+        ((SwitchPreferenceCompat) fingerprint).setChecked(v);
         return false;
     }
 
@@ -479,6 +488,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     intent.setAction(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                     intent.setData(Uri.parse("package:" + packageName));
                     startActivityForResult(intent, requestExactAlarm);
+                    return false;
                 }
                 intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:" + packageName));
@@ -488,7 +498,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
 
                 preferences.edit().putBoolean("schedule_notification", value).apply();
-                ((SwitchPreferenceCompat) scheduleNotification).Z0(value);
+                ((SwitchPreferenceCompat) scheduleNotification).setChecked(value);
                 if (value) {
                     AlarmUtils.scheduleAlarms(getSafeContext());
                 } else {
@@ -499,7 +509,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         } else {
             preferences.edit().putBoolean("schedule_notification", value).apply();
-            ((SwitchPreferenceCompat) scheduleNotification).Z0(value);
+            ((SwitchPreferenceCompat) scheduleNotification).setChecked(value);
             if (value) {
                 AlarmUtils.scheduleAlarms(getHostActivity());
             } else {
@@ -512,7 +522,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void setupScheduleNotification() {
         scheduleNotification = findPreference( "schedule_notification");
         boolean value = preferences.getBoolean("schedule_notification", false);
-        ((SwitchPreferenceCompat) scheduleNotification).Z0(value);
+        ((SwitchPreferenceCompat) scheduleNotification).setChecked(value);
 
         scheduleNotification.setOnPreferenceChangeListener((preference, newValue) -> this.onScheduleNotificationChanged(preference, newValue));
     }
@@ -520,7 +530,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void setupLanguages() {
         languages = findPreference("languages");
         String currentLocale = preferences.getString("languages", AppUtils.getLanguageCode());
-        ((ListPreference) languages).k1(currentLocale);
+        ((ListPreference) languages).setValue(currentLocale);
 
         languages.setOnPreferenceChangeListener((preference, newValue) -> this.onLanguageChanged(preference, newValue));
     }
@@ -529,7 +539,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         String newLanguage = (String) newValue;
         Locale myLocale = new Locale(newLanguage);
         preferences.edit().putString("languages", newLanguage).apply();
-        ((ListPreference) languages).k1(newLanguage);
+        ((ListPreference) languages).setValue(newLanguage);
 
         Configuration conf = getSafeContext().getResources().getConfiguration();
         conf.locale = myLocale;
@@ -547,7 +557,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private boolean onThemeChanged(Preference preference, Object newValue) {
         int mode = Integer.parseInt((String) newValue);
         preferences.edit().putInt("theme", mode).apply();
-        ((ListPreference) theme).k1(String.valueOf(mode));
+        ((ListPreference) theme).setValue(String.valueOf(mode));
         ToastUtils.showStyledToast(getSafeContext(), R.string.the_new_theme_will_be_append_after_reload_app);
         AppUtils.applyTheme(getHostActivity());
         return true;
@@ -556,7 +566,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void setupTheme() {
         theme = findPreference("theme");
         int currentMode = preferences.getInt("theme", -1);
-        ((ListPreference) theme).k1(String.valueOf(currentMode));
+        ((ListPreference) theme).setValue(String.valueOf(currentMode));
 
         theme.setOnPreferenceChangeListener((preference, newValue) -> this.onThemeChanged(preference, newValue));
     }
@@ -564,7 +574,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void setupFingerprint() {
         Preference fingerprint = findPreference( "fingerprint");
         boolean value = preferences.getBoolean("fingerprint", false);
-        ((SwitchPreferenceCompat) fingerprint).Z0(value);
+        ((SwitchPreferenceCompat) fingerprint).setChecked(value);
 
         fingerprint.setOnPreferenceChangeListener((preference, newValue) -> this.onFingerprintChanged(fingerprint, preference, newValue));
 
@@ -572,32 +582,32 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         switch (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK
                 | BiometricManager.Authenticators.DEVICE_CREDENTIAL)) {
             case BiometricManager.BIOMETRIC_SUCCESS:
-                fingerprint.D0(true);
-                fingerprint.C0(preferences.getBoolean("fingerprint", false));
+                fingerprint.setEnabled(true);
+                fingerprint.setDefaultValue(preferences.getBoolean("fingerprint", false));
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
-                fingerprint.D0(false);
-                fingerprint.N0(R.string.your_device_not_support_biometric);
+                fingerprint.setEnabled(false);
+                fingerprint.setSummary(R.string.your_device_not_support_biometric);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
-                fingerprint.D0(false);
-                fingerprint.N0(R.string.biometric_features_are_currently_unavailable);
+                fingerprint.setEnabled(false);
+                fingerprint.setSummary(R.string.biometric_features_are_currently_unavailable);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                fingerprint.D0(false);
-                fingerprint.N0(R.string.the_biometric_authentication_has_not_enrolled);
+                fingerprint.setEnabled(false);
+                fingerprint.setSummary(R.string.the_biometric_authentication_has_not_enrolled);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED:
-                fingerprint.D0(false);
-                fingerprint.N0(R.string.the_biometric_authentication_has_not_enrolled);
+                fingerprint.setEnabled(false);
+                fingerprint.setSummary(R.string.the_biometric_authentication_has_not_enrolled);
                 break;
             case BiometricManager.BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED:
-                fingerprint.D0(false);
-                fingerprint.N0(R.string.the_biometric_authentication_has_not_enrolled);
+                fingerprint.setEnabled(false);
+                fingerprint.setSummary(R.string.the_biometric_authentication_has_not_enrolled);
                 break;
             case BiometricManager.BIOMETRIC_STATUS_UNKNOWN:
-                fingerprint.D0(false);
-                fingerprint.N0(R.string.the_biometric_authentication_has_not_enrolled);
+                fingerprint.setEnabled(false);
+                fingerprint.setSummary(R.string.the_biometric_authentication_has_not_enrolled);
                 break;
         }
     }
@@ -661,23 +671,23 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private void initAccountServices() {
         String web_clientId = AppUtils.getWebClientId(getSafeContext());
-        oneTapClient = a6.f_2.a(getHostActivity());
-        signInRequest = b_2.y()
-                .f(b_2.e_2.y()
-                        .b(true)
-                        .a())
-                .c(b_2.b_3.y()
-                        .d(true)
-                        .c(web_clientId)
-                        .b(false)
-                        .a())
-                .a();
+        oneTapClient = Identity.getSignInClient(getHostActivity());
+        signInRequest = BeginSignInRequest.builder()
+                .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder()
+                        .setSupported(true)
+                        .build())
+                .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                        .setSupported(true)
+                        .setServerClientId(web_clientId)
+                        .setFilterByAuthorizedAccounts(false)
+                        .build())
+                .build();
 
         GoogleSignInOptions gso = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.q)
-                .d(web_clientId)
-                .b()
-                .a();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(web_clientId)
+                .requestEmail()
+                .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
         gsc =
@@ -698,20 +708,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 .addOnFailureListener(getHostActivity(), this::onSignInFailed);
     }
 
-    private void onOneTapSuccess(a6.c_2 result) {
+    private void onOneTapSuccess(BeginSignInResult result) {
         try {
             startIntentSenderForResult(
-                    result.y().getIntentSender(), requestOneTap,
+                    result.getPendingIntent().getIntentSender(), requestOneTap,
                     null, 0, 0, 0, null);
         } catch (IntentSender.SendIntentException e) {
-            FirebaseCrashlytics.a().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.e(logTag, "Couldn't start One Tap UI: " + e.getLocalizedMessage());
         }
     }
 
     private void onSignInFailed(Exception e) {
-        FirebaseCrashlytics.a().recordException(e);
-        startActivityForResult(gsc.d(), requestGoogleSignIn);
+        FirebaseCrashlytics.getInstance().recordException(e);
+        startActivityForResult(gsc.getSignInIntent(), requestGoogleSignIn);
         Log.d(logTag, e.getLocalizedMessage() != null ? e
                 .getLocalizedMessage() : "");
     }
@@ -726,12 +736,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (task.isSuccessful()) {
             // Sign in success, update UI with the signed-in user's information
             Log.d(logTag, "signInWithCredential:success");
-            setFirebaseUser(firebaseAuth.d(), true);
+            setFirebaseUser(firebaseAuth.getCurrentUser(), true);
         } else {
             // If sign in fails, display a message to the user.
             Log.w(logTag, "signInWithCredential:failure", task.getException());
             try{
-                FirebaseCrashlytics.a().recordException(Objects.requireNonNull(task.getException()));
+                FirebaseCrashlytics.getInstance().recordException(Objects.requireNonNull(task.getException()));
             }catch (Exception exception){
 
             }
@@ -761,10 +771,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 cloudItem = CloudState.getItem();
                 onRestoreFinished(true);
             } else {
-                firebaseDatabase.e("walletItem/" + firebaseUser.I())
-                        .b(new v8.h_2() {
+                firebaseDatabase.getReference("walletItem/" + firebaseUser.getUid())
+                        .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void b(@NonNull DataSnapshot dataSnapshot) {
+                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 try {
                                     // Bước 2: khi đã có CloudItem → restore
                                     cloudItem = dataSnapshot.getValue(CloudItem.class);
@@ -774,14 +784,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                                     Log.e(logTag, e.toString());
                                     ToastUtils.showToast(getSafeContext(), R.string.backup_error);
                                     // Nếu lỗi, vẫn hiển thị profile
-                                    AppUtils.replaceFragmentWithBackStack(getHostActivity(), new ProfileFragment(true), "PROFILE_FRAGMENT");
+                                    AppUtils.showFragmentAddToBackStack(getHostActivity(), new ProfileFragment(true), "PROFILE_FRAGMENT");
                                     dismissProgress();
                                 }
                             }
 
                             @Override
-                            public void a(@NonNull v8.a_2 error) {
-                                Log.e(logTag, "loadPost:onCancelled", error.g());
+                            public void onCancelled(@NonNull DatabaseError error) {
+                                Log.e(logTag, "loadPost:onCancelled", error.toException());
                             }
                         });
             }
@@ -801,7 +811,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                         getSafeContext().getString(R.string.all_restored));
             }catch (Exception e){
                 Log.e(logTag, e.toString());
-                FirebaseCrashlytics.a().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 dismissProgress();
             }
         }
@@ -810,10 +820,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void showProfileAfterSignIn() {
         try {
             setAutoLoad(false);
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), new ProfileFragment(true), "PROFILE_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), new ProfileFragment(true), "PROFILE_FRAGMENT");
             dismissProgress();
         } catch (Exception e) {
-            AppUtils.replaceFragmentWithBackStack(getHostActivity(), new ProfileFragment(true), "PROFILE_FRAGMENT");
+            AppUtils.showFragmentAddToBackStack(getHostActivity(), new ProfileFragment(true), "PROFILE_FRAGMENT");
             Log.e(logTag, e.toString());
             dismissProgress();
         }
@@ -837,14 +847,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private Context getSafeContext() {
-        if (z() != null) {
-            return z();
-        } else if (s() != null) {
-            return s();
+        if (getContext() != null) {
+            return getContext();
+        } else if (getActivity() != null) {
+            return getActivity();
         } else if (attachedContext != null) {
             return attachedContext;
-        } else if (c0() != null && c0().getContext() != null) {
-            return c0().getContext();
+        } else if (getView() != null && getView().getContext() != null) {
+            return getView().getContext();
         } else {
             return AppContextHolder.getContext();
         }

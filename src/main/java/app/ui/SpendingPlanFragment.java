@@ -19,7 +19,7 @@ import com.zalrolix.mywallet.model.SpendingPlanItem;
 import com.zalrolix.mywallet.utils.CustomFloatingActionButton;
 import com.zalrolix.mywallet.utils.WrapContentLinearLayoutManager;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Date;
 import java.util.List;
@@ -68,7 +68,7 @@ public class SpendingPlanFragment extends BaseFragment {
 
                     // This prefilled form is opened with mode 2, the same mode the plain add
                     // button uses.
-                    AppUtils.replaceFragmentWithBackStack(
+                    AppUtils.showFragmentAddToBackStack(
                             getHostActivity(),
                             new AddTransactionFragment(spendingPlanItem,2),
                             "ADD_NEW_FRAGMENT"
@@ -79,7 +79,7 @@ public class SpendingPlanFragment extends BaseFragment {
 
         }
     private void onConfirmAddTemplate(DialogInterface dialog, int which){
-        AppUtils.replaceFragmentWithBackStack(
+        AppUtils.showFragmentAddToBackStack(
 
                 getHostActivity(),
                 new AddTransactionFragment(1),
@@ -113,7 +113,7 @@ public class SpendingPlanFragment extends BaseFragment {
             }else{
                 // When there are no templates, the user is offered a plain add form instead,
                 // opened with mode 1.
-                new AlertDialogBuilder(getSafeContext()).setTitle(getStringSafe(R.string.no_data_to_display)).setMessage(getStringSafe(R.string.no_template)).setCancelable(true).setPositiveButton(getStringSafe(R.string.ok_continue), this::onConfirmAddTemplate).setNegativeButton(getStringSafe(R.string.cancel), SpendingPlanFragment::onCancelAddTemplate).show();
+                new MaterialAlertDialogBuilder(getSafeContext()).setTitle(getStringSafe(R.string.no_data_to_display)).setMessage(getStringSafe(R.string.no_template)).setCancelable(true).setPositiveButton(getStringSafe(R.string.ok_continue), this::onConfirmAddTemplate).setNegativeButton(getStringSafe(R.string.cancel), SpendingPlanFragment::onCancelAddTemplate).show();
             }
 
 
@@ -130,7 +130,7 @@ public class SpendingPlanFragment extends BaseFragment {
 
         }
     private void onAddNewClick(View view){
-            AppUtils.replaceFragmentWithBackStack(
+            AppUtils.showFragmentAddToBackStack(
                     getHostActivity(),
                     new AddTransactionFragment(2),
                     "ADD_NEW_FRAGMENT"

@@ -1,9 +1,12 @@
 package app.ui;
 
+import com.google.android.material.chip.Chip;
+
 import java.util.function.Consumer;
 
 /**
- * A raw Consumer; a non-String argument throws ClassCastException before selectDayChip runs.
+ * A raw Consumer that checks the chip of each day code; a non-String argument throws
+ * ClassCastException, and a code with no chip is skipped.
  */
 public final class StringConsumerAdapter implements Consumer {
     public final AddTransactionFragment target;
@@ -14,6 +17,7 @@ public final class StringConsumerAdapter implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        AddTransactionFragment.selectDayChip(target, (String) object);
+        Chip chip = target.findDayChip((String) object);
+        if (chip != null) chip.setChecked(true);
     }
 }

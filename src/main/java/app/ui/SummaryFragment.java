@@ -9,7 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.anychart.APIlib;
+import com.anychart.AnyChart;
 import com.anychart.AnyChartView;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
+import com.anychart.charts.Pie;
+import com.anychart.enums.Align;
+import com.anychart.enums.LegendLayout;
 import com.google.android.gms.ads.AdView;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.FilterObject;
@@ -21,12 +27,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import u2.b_2;
-
-import enums.TransactionType;
-import util.AppUtils;
+import app.type.TransactionType;
+import app.util.AppUtils;
 import app.util.FilterState;
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.PreferencesHolder;
 import data.DatabaseHelper;
 
@@ -40,7 +44,7 @@ public class SummaryFragment extends BaseFragment {
     private TextView noDataText;
     private AdView adNoData, adSmallNoData;
 
-    private w2.a_2 chart;
+    private Pie chart;
     private Calendar calendar = Calendar.getInstance(LocaleUtils.getLocale());
 
     /**
@@ -58,25 +62,25 @@ public class SummaryFragment extends BaseFragment {
     }
 
     private void updateChartData() {
-        com.anychart.a_2.b().c(chartView);
+        APIlib.getInstance().setActiveAnyChartView(chartView);
 
         List data = new ArrayList<>();
         if (groupsWithExpenses != null && groupsWithExpenses.size() > 0) {
             for (GroupItem group : (List<GroupItem>) groupsWithExpenses) {
                 String name = group.getName(getSafeContext());
                 double amount = group.getMoneyValue();
-                data.add(new b_2(name, amount));
+                data.add(new ValueDataEntry(name, amount));
             }
             chartView.setVisibility(View.VISIBLE);
         } else {
             // A single placeholder point with value 1 keeps the data list non-empty while the
             // chart view is hidden.
-            data.add(new b_2("", 1));
+            data.add(new ValueDataEntry("", 1));
             chartView.setVisibility(View.GONE);
         }
 
-        chart.h(data);
-        chart.k(String.format("%s %s", getStringSafe(R.string.expense_for), AppUtils.formatMonthYearString(month, year)));
+        chart.data(data);
+        chart.title(String.format("%s %s", getStringSafe(R.string.expense_for), AppUtils.formatMonthYearString(month, year)));
     }
 
     void registerFilterListener() {
@@ -180,32 +184,32 @@ public class SummaryFragment extends BaseFragment {
     }
 
     private void setupChart() {
-        chart = t2.a_2.a();
-        chart.f(getStringSafe(R.color.chartColor));
-        chart.g().e(false);
+        chart = AnyChart.pie();
+        chart.background(getStringSafe(R.color.chartColor));
+        chart.credits().enabled(false);
 
         List data = new ArrayList();
         if (groupsWithExpenses != null && groupsWithExpenses.size() > 0) {
             for (GroupItem group : (List<GroupItem>) groupsWithExpenses) {
                 String name = group.getName(getSafeContext());
                 double amount = group.getMoneyValue();
-                data.add(new b_2(name, amount));
+                data.add(new ValueDataEntry(name, amount));
             }
             chartView.setVisibility(View.VISIBLE);
         } else {
             // Placeholder point that keeps the data list non-empty while the chart is hidden.
-            data.add(new b_2("No", 1));
+            data.add(new ValueDataEntry("No", 1));
             chartView.setVisibility(View.GONE);
         }
 
-        chart.h(data);
-        chart.k(String.format("%s %s", getStringSafe(R.string.expense_for), AppUtils.formatMonthYearString(month, year)));
+        chart.data(data);
+        chart.title(String.format("%s %s", getStringSafe(R.string.expense_for), AppUtils.formatMonthYearString(month, year)));
 
-        chart.i().e("outside");
+        chart.labels().position("outside");
 
-        chart.j().h().e(true);
-        chart.j().h().g(getStringSafe(R.string.category_channels)).f(0.0, 0.0, 10.0, 0.0);
-        chart.j().g("center-bottom").f(a3.b_2.HORIZONTAL).e(a3.a_2.CENTER);
+        chart.legend().title().enabled(true);
+        chart.legend().title().text(getStringSafe(R.string.category_channels)).padding(0.0, 0.0, 10.0, 0.0);
+        chart.legend().position("center-bottom").itemsLayout(LegendLayout.HORIZONTAL).align(Align.CENTER);
 
         chartView.setChart(chart);
     }

@@ -17,7 +17,7 @@ import java.util.List;
 import adapter.ExpenseListAdapter;
 import data.DatabaseHelper;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Lists saved templates, with an empty-state box and a button that adds a new entry.
@@ -39,7 +39,7 @@ public class TemplateListFragment extends BaseFragment {
 
     private void onAddNewClicked(View v) {
         // Added to the back stack, so Back returns to this list.
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new AddTransactionFragment(1), "ADD_NEW_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new AddTransactionFragment(1), "ADD_NEW_FRAGMENT");
     }
 
     @Override

@@ -86,7 +86,7 @@ public class VideoRewardFragment extends BaseFragment {
         long to=prefs.getLong("removed_ads_to",new Date().getTime());
         calendar.setTime(new Date(to));
 
-        boolean shouldShowAds=AppUtils.canShowAds();
+        boolean shouldShowAds=AppUtils.shouldShowAds();
         adView= v.findViewById(R.id.adViewNodata);
         if(!adsRemoved&&shouldShowAds) {
             adView.setVisibility(View.VISIBLE);

@@ -11,19 +11,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.gms.ads.AdView;
 import com.zalrolix.mywallet.R;
 
 import java.util.List;
 
-import s2.b_2;
-
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.CloudState;
 import app.util.PreferencesHolder;
 import app.util.ToastUtils;
@@ -34,7 +36,7 @@ public class VipStatusFragment extends BaseFragment {
     private SharedPreferences prefs2;
 
     private void openVideoVipFragment(View view) {
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new VideoRewardFragment(), "VIEW_VIDEO_VIP_STATUS_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new VideoRewardFragment(), "VIEW_VIDEO_VIP_STATUS_FRAGMENT");
     }
 
     private void onProductDetailsResponse(BillingResult billingResult, List productDetails) {
@@ -44,14 +46,14 @@ public class VipStatusFragment extends BaseFragment {
     }
 
     private void onInAppPurchasesQueried(BillingResult billingResult, List purchases) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             for (Purchase p : (List<Purchase>) purchases)
                 acknowledgePurchase(p);
         }
     }
 
     private void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase p : (List<Purchase>) purchases)
                 acknowledgePurchase(p);
         }
@@ -60,28 +62,28 @@ public class VipStatusFragment extends BaseFragment {
     private void launchVipPurchase() {
         if (vipProductDetails == null)
             return;
-        BillingFlowParams flowParams = BillingFlowParams.a()
-                .setProductDetailsParamsList(List.of(BillingFlowParams.ProductDetailsParams.a()
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(List.of(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(vipProductDetails)
-                        .a()
+                        .build()
                 ))
-                .a();
+                .build();
         billingClient.launchBillingFlow(getHostActivity(), flowParams);
     }
 
     private void queryVipProductDetails() {
-        QueryProductDetailsParams query = QueryProductDetailsParams.a()
-                .setProductList(List.of(QueryProductDetailsParams.Product.a()
-                        .b("ew_vip")
-                        .c("inapp")
-                        .a()
+        QueryProductDetailsParams query = QueryProductDetailsParams.newBuilder()
+                .setProductList(List.of(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId("ew_vip")
+                        .setProductType("inapp")
+                        .build()
                 ))
-                .a();
+                .build();
         billingClient.queryProductDetailsAsync(query, this::onProductDetailsResponse);
     }
 
     private void queryInAppPurchases() {
-        billingClient.f(s2.k_2.a().b("inapp").a(), this::onInAppPurchasesQueried);
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), this::onInAppPurchasesQueried);
     }
 
     private void startBillingConnection() {
@@ -89,12 +91,12 @@ public class VipStatusFragment extends BaseFragment {
         billingClient = BillingClient
                 .newBuilder(getSafeContext())
                 .setListener(this::onPurchasesUpdated)
-                .b()
-                .a();
-        billingClient.g(new b_2() {
+                .enablePendingPurchases()
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     queryVipProductDetails();
                     queryInAppPurchases();
                     queryPurchaseHistory();
@@ -102,20 +104,20 @@ public class VipStatusFragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }
 
     private void queryPurchaseHistory() {
-        billingClient.e(s2.j_2.a().b("inapp").a(), this::onRemoveAdsQueried);
+        billingClient.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType("inapp").build(), this::onRemoveAdsQueried);
     }
 
     private void acknowledgePurchase(Purchase purchase) {
-        s2.c_2 params = s2.c_2.b()
-                .b(purchase.b())
-                .a();
-        billingClient.a(params, this::onPurchaseAcknowledged);
+        ConsumeParams params = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
+        billingClient.consumeAsync(params, this::onPurchaseAcknowledged);
     }
 
     private boolean isLicenseActivated() {
@@ -124,7 +126,7 @@ public class VipStatusFragment extends BaseFragment {
     }
 
     private void onRemoveAdsQueried(BillingResult billingResult, List purchases) {
-        boolean isOwned = billingResult.b() == 0
+        boolean isOwned = billingResult.getResponseCode() == 0
                 && purchases != null
                 && purchases.size() > 0;
         if (isOwned) {
@@ -136,11 +138,11 @@ public class VipStatusFragment extends BaseFragment {
     }
 
     private void onPurchaseAcknowledged(BillingResult billingResult, String purchaseToken) {
-        boolean isAcknowledged = billingResult.b() == 0;
+        boolean isAcknowledged = billingResult.getResponseCode() == 0;
         if (isAcknowledged) {
             prefs2.edit().putBoolean("removed_ads", true).apply();
             ToastUtils.showStyledToast(getSafeContext(), getStringSafe(R.string.restart_your_app));
-            getHostActivity().S().c1();
+            getHostActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

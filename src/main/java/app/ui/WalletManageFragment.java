@@ -33,8 +33,8 @@ import com.zalrolix.mywallet.model.PersonSetting;
 import com.zalrolix.mywallet.utils.CustomFloatingActionButton;
 import com.whiteelephant.monthpicker.MonthPickerDialog;
 
-import calendarday.DateRange;
-import calendarday.DayDecorator;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,13 +49,13 @@ import app.dialog.WalletBottomSheet;
 
 import data.DatabaseHelper;
 
-import dialogbuilder.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import enums.TransactionType;
+import app.type.TransactionType;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.DateFormatUtils;
-import walletutil.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.SelectedDate;
 import app.util.ToastUtils;
 
@@ -129,7 +129,7 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     private void refreshCalendarMode() {
-        calendarView.H(SelectedDate.currentDateFilter(), true);
+        calendarView.setDateSelected(CalendarDay.from(SelectedDate.getSelectedDate()), true);
     }
 
     private void refreshList() {
@@ -264,10 +264,10 @@ public class WalletManageFragment extends BaseFragment {
 
     private void setupCalendar() {
         CalendarMode mode = AppUtils.getCalendarMode(this.getSafeContext());
-        if (mode != calendarView.getCalendarMode()) {
-            calendarView.O().g()
-                    .i(mode)
-                    .g();
+        if (mode != CalendarMode.MONTHS) { // the layout inflates the calendar in month mode
+            calendarView.state().edit()
+                    .setCalendarDisplayMode(mode)
+                    .commit();
             new Handler(Looper.getMainLooper()).post(
                     () -> refreshCalendarMode());
         }
@@ -289,11 +289,11 @@ public class WalletManageFragment extends BaseFragment {
             }
         }
 
-        calendarView.H(SelectedDate.currentDateFilter(), true);
+        calendarView.setDateSelected(CalendarDay.from(SelectedDate.getSelectedDate()), true);
 
         reloadForDate(SelectedDate.getSelectedDate(), 0L);
 
-        calendarView.j(new DayDecorator() {
+        calendarView.addDecorator(new DayViewDecorator() {
             @Override
             public void decorate(DayViewFacade dayViewFacade) {
                 dayViewFacade.addSpan(new StyleSpan(Typeface.BOLD));
@@ -303,8 +303,8 @@ public class WalletManageFragment extends BaseFragment {
             // Today is matched by comparing formatted strings. Only the fields the format includes
             // decide the match.
             @Override
-            public boolean shouldDecorate(DateRange day) {
-                Date date = DateFormatUtils.toDate(day.getDay());
+            public boolean shouldDecorate(CalendarDay day) {
+                Date date = day.getDate();
                 String dateString = DateFormatUtils.formatDateOrNow(date);
                 return dateString.equals(DateFormatUtils.formatDateOrNow(new Date()));
             }
@@ -318,26 +318,25 @@ public class WalletManageFragment extends BaseFragment {
     /**
      * Tapping a day always leaves month mode.
      */
-    private void onDateSelected(MaterialCalendarView widget, DateRange date, boolean selected) {
+    private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         dayMode = false;
-        reloadForDate(DateFormatUtils.toDate(date.getDay()), 0L);
+        reloadForDate(date.getDate(), 0L);
     }
 
     /**
-     * Paging back to the month in monthKey of currentYear changes nothing except leaving month
+     * Paging back to monthKey's month in the selected date's year changes nothing except leaving month
      * mode. Any other month turns on month mode, moves the selection and reloads after 500 ms. The
      * selection becomes today for the month of currentYear, or else the first shown day.
      */
-    private void onMonthChanged(MaterialCalendarView widget, DateRange date) {
-        calendarView.o();
-        Date currentDate = DateFormatUtils.toDate(date.getDay());
+    private void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
+        calendarView.clearSelection();
+        Date currentDate = date.getDate();
         int month = SelectedDate.getMonthOf(currentDate) + 1;
         int year = SelectedDate.getYearOf(currentDate);
         String monthStr = formatMonth(month);
 
-        // monthKey follows the last month shown, but year is compared with currentYear, which is
-        // set only in onViewCreated.
-        if (monthStr.equals(monthKey) && year == currentYear) {
+        // monthKey follows the month of the selected date, so year is compared with that date's year.
+        if (monthStr.equals(monthKey) && year == SelectedDate.getYearOf(SelectedDate.getSelectedDate())) {
             dayMode = false;
         } else {
             dayMode = true;
@@ -377,7 +376,7 @@ public class WalletManageFragment extends BaseFragment {
                     (int) (getSafeContext().getResources().getDisplayMetrics().heightPixels * 0.80));
             alert.setOnSelectedListener((items) -> addTemplateItems(items));
         } else {
-            new AlertDialogBuilder(getSafeContext()).setTitle(getStringSafe(R.string.no_data_to_display))
+            new MaterialAlertDialogBuilder(getSafeContext()).setTitle(getStringSafe(R.string.no_data_to_display))
                     .setMessage(getStringSafe(R.string.no_template))
                     .setCancelable(true)
                     .setPositiveButton(getStringSafe(R.string.ok_continue), (d, w) -> onAddNewConfirm(d, w))
@@ -399,7 +398,7 @@ public class WalletManageFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
             DrawerLayout drawer = getHostActivity().findViewById(R.id.drawer_layout);
-            drawer.N();
+            drawer.open();
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -434,7 +433,7 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     private void onAddNewConfirm(DialogInterface dialog, int which) {
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new AddTransactionFragment(1), "ADD_NEW_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new AddTransactionFragment(1), "ADD_NEW_FRAGMENT");
 
     }
 
@@ -443,7 +442,7 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     private void onAddNewClick(View v) {
-        AppUtils.replaceFragmentWithBackStack(getHostActivity(), new AddTransactionFragment(), "ADD_NEW_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new AddTransactionFragment(), "ADD_NEW_FRAGMENT");
     }
 
     /**
@@ -476,10 +475,10 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     private void showTemplateDialog() {
-        if (walletBottomSheet.isShown()) {
+        if (walletBottomSheet.isAdded()) {
             return;
         }
-        walletBottomSheet.show(getHostActivity().S(), WalletBottomSheet.WALLET_TAG);
+        walletBottomSheet.show(getHostActivity().getSupportFragmentManager(), WalletBottomSheet.WALLET_TAG);
     }
 
     /**
@@ -565,7 +564,7 @@ public class WalletManageFragment extends BaseFragment {
                 }
             } else {
                 if (tempItems.size() > 0) {
-                    Comparator<Item> comparator = Comparator.comparing(item -> item.getmMoney());
+                    Comparator<Item> comparator = Comparator.comparing(item -> item.getmMoneyValue());
                     Collections.sort(tempItems, comparator);
                 }
             }
@@ -652,12 +651,12 @@ public class WalletManageFragment extends BaseFragment {
 
 
     /**
-     * DateRange.from takes the month one higher than the picker reports. The day is 1 in MONTHS
+     * CalendarDay.from takes the 0-based month the picker reports. The day is 1 in MONTHS
      * mode and 15 otherwise.
      */
     private void onMonthPicked(int selectedMonth, int selectedYear) {
         int day = AppUtils.getCalendarMode(this.getSafeContext()) != CalendarMode.MONTHS ? 15 : 1;
-        DateRange date = DateRange.from(selectedYear, selectedMonth + 1, day);
+        CalendarDay date = CalendarDay.from(selectedYear, selectedMonth, day);
         calendarView.setCurrentDate(date);
     }
 
@@ -671,7 +670,7 @@ public class WalletManageFragment extends BaseFragment {
             return;
         }
 
-        new MonthPickerDialog.Builder(getSafeContext(), (month, year) -> onMonthPicked(month, year), SelectedDate.getCurrentYear(), SelectedDate.getCurrentMonth()).b(SelectedDate.getCurrentMonth()).e(1900).c(SelectedDate.getCurrentYear()).d(2100).f(getStringSafe(R.string.select_month)).a().show();
+        new MonthPickerDialog.Builder(getSafeContext(), (month, year) -> onMonthPicked(month, year), SelectedDate.getCurrentYear(), SelectedDate.getCurrentMonth()).setActivatedMonth(SelectedDate.getCurrentMonth()).setMinYear(1900).setActivatedYear(SelectedDate.getCurrentYear()).setMaxYear(2100).setTitle(getStringSafe(R.string.select_month)).build().show();
     }
 
 }

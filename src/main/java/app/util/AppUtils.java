@@ -82,7 +82,7 @@ public abstract class AppUtils {
         // system.
         try{
             //get theme
-            int theme = PreferencesHolder.from(context).getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            int theme = PreferencesHolder.getPreferences(context).getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             AppCompatDelegate.setDefaultNightMode(theme);
         }catch (Exception e){
 
@@ -94,7 +94,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isShowTemplateButton(){
-        return PreferencesHolder.get().getBoolean("show_template_button", true);
+        return PreferencesHolder.getPreferences().getBoolean("show_template_button", true);
     }
 
     public static boolean containsGroupId(int groupId, List<String> groupIds){
@@ -112,7 +112,7 @@ public abstract class AppUtils {
 
     }
 
-    private static boolean matchesId(int id, String value){
+    static boolean matchesId(int id, String value){
         // trim() is used only for the blank test. parseInt still gets the untrimmed value.
         return value != null && value.trim().length() > 0 && Integer.parseInt(value) == id;
     }
@@ -121,10 +121,10 @@ public abstract class AppUtils {
         // Calling this after any edit keeps the reminder in step with the plan. A plan that is not
         // valid today, or not shown, is always cancelled.
         if(item.getValidOnDateType(new Date()) != 0 && item.isShow()){
-            SpendingPlanReminder.schedule(context, item);
+            AutoPutItemUtils.scheduleAutoPutItem(context, item);
         }
         else{
-            SpendingPlanReminder.cancel(context, item);
+            AutoPutItemUtils.cancelAutoPutItem(context, item);
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class AppUtils {
 
     //region AD Area
     public static boolean isAdsRemoved(){
-        return PreferencesHolder.get().getBoolean("removed_ads", false);
+        return PreferencesHolder.getPreferences().getBoolean("removed_ads", false);
     }
 
     private static boolean isAdEnabled(){
@@ -155,7 +155,7 @@ public abstract class AppUtils {
 
     public static boolean shouldShowAds(){
 
-        boolean isRemovedAds = PreferencesHolder.get().getBoolean("removed_ads", false);
+        boolean isRemovedAds = PreferencesHolder.getPreferences().getBoolean("removed_ads", false);
         boolean isEnablePromote = isFullAModEnabled();
         return !isRemovedAds && isEnablePromote;
     }
@@ -166,7 +166,7 @@ public abstract class AppUtils {
             // GONE so it takes no layout space.
             if(!isAdsRemoved() && isAdEnabled()){
                 mAdView.setVisibility(View.VISIBLE);
-                AdRequest adRequest = new AdRequest.Builder().c();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
                 mAdView.setAdListener(new AdListener() {
                     @Override
@@ -217,7 +217,7 @@ public abstract class AppUtils {
      * was ever stored. The 1 is a marker, not a time, and getVipStatusCode relies on it.
      */
     public static long checkRemovedAdsExpiry(){
-        long removedAdsTo = PreferencesHolder.get().getLong("removed_ads_to", 0);
+        long removedAdsTo = PreferencesHolder.getPreferences().getLong("removed_ads_to", 0);
         long res = removedAdsTo;
         // The comparison is inclusive, so an expiry equal to the current millisecond still counts
         // as valid.
@@ -225,19 +225,19 @@ public abstract class AppUtils {
             return res;
         }
         else if(removedAdsTo > 0){
-            PreferencesHolder.get().edit().remove("removed_ads_to").apply();
-            PreferencesHolder.get().edit().putBoolean("removed_ads", false).apply();
+            PreferencesHolder.getPreferences().edit().remove("removed_ads_to").apply();
+            PreferencesHolder.getPreferences().edit().putBoolean("removed_ads", false).apply();
             return 1;
         }
         else return 0;
     }
 
     public static void showInterstitialAd(FragmentActivity activity){
-        // shouldShowAds also needs the full-mode flag, which is false until cloud settings load,
-        // so interstitials stay off until then. Banners only need isAdEnabled, which defaults to
+        // shouldShowAds also needs the full-mode flag. Until cloud settings load, CloudSetting's
+        // defaults apply (full mode on). Banners only need isAdEnabled, which defaults to
         // true.
         if(shouldShowAds() && isAdEnabled()){
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             InterstitialAd.load(activity, activity.getString(R.string.ads_id2), adRequest, new InterstitialAdLoadCallback(){
 
@@ -266,7 +266,7 @@ public abstract class AppUtils {
         final ProgressDialog dialog = ProgressDialog.show(activity, activity.getString(R.string.loading),
                 activity.getString(R.string.please_waiting_loading_getting_ads));
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         RewardedAd.load(activity, activity.getString(R.string.ads_rewarded), adRequest, new RewardedAdLoadCallback(){
 
@@ -279,7 +279,7 @@ public abstract class AppUtils {
                 }
                 catch (Exception e){
                     Log.d("TAG", e.toString());
-                    ToastUtils.showMessage(activity,  e.toString());
+                    ToastUtils.showToast(activity,  e.toString());
                 }
             }
 
@@ -293,7 +293,7 @@ public abstract class AppUtils {
                 }
                 catch (Exception e){
                     Log.d("TAG", e.toString());
-                    ToastUtils.showMessage(activity, e.toString());
+                    ToastUtils.showToast(activity, e.toString());
                 }
             }
         });
@@ -321,7 +321,7 @@ public abstract class AppUtils {
     }
 
     public static boolean hasLicenseKey(){
-        String licenseKey = PreferencesHolder.get().getString("license_key", "NULL");
+        String licenseKey = PreferencesHolder.getPreferences().getString("license_key", "NULL");
         boolean hasLicenseKey = false;
         if(licenseKey.equals("YOUR_LICENSE_KEY")) hasLicenseKey = true;
         return hasLicenseKey;
@@ -348,7 +348,7 @@ public abstract class AppUtils {
         // "removed_ads", so the read below already sees false and the method returns 0.
         long removedAdsTo = checkRemovedAdsExpiry();
         boolean isRemovedAds = isAdsRemoved();
-        boolean isOrigin = PreferencesHolder.get().getBoolean("removed_ads_origin", false);
+        boolean isOrigin = PreferencesHolder.getPreferences().getBoolean("removed_ads_origin", false);
         if(isRemovedAds){
             if(isOrigin) return 1;
             if(hasLicenseKey()) return 2;
@@ -623,7 +623,7 @@ public abstract class AppUtils {
     //region date format
     public static int getDateFormat(){
 
-        return PreferencesHolder.get().getInt("date_format", -1);
+        return PreferencesHolder.getPreferences().getInt("date_format", -1);
     }
 
     public static String getDatePattern(){
@@ -739,10 +739,10 @@ public abstract class AppUtils {
                     labelFromTargetedValue = labelFromTargetedValue.add(BigDecimal.valueOf(Double.parseDouble(item.getmMoney())));
                 }
 
-                // Balance = income + transfers naming this group as fromSourceType − expenses −
-                // transfers naming it as sourceType. Example: income 500, transfer in 200, expense
+                // Balance = income + transfers naming this group as sourceType (the destination) −
+                // expenses − transfers naming it as fromSourceType. Example: income 500, transfer in 200, expense
                 // 150, transfer out 100 gives 450.
-                BigDecimal balanceTargeted = labelTotalIncomeValue.add(labelFromTargetedValue).subtract(labelUsdValue).subtract(labelToTargetedValue);
+                BigDecimal balanceTargeted = labelTotalIncomeValue.add(labelToTargetedValue).subtract(labelUsdValue).subtract(labelFromTargetedValue);
 
                 // Only positive balances are kept, unless isShowPromote is set; then negative
                 // balances are kept too. A zero balance is never returned. The result is written
@@ -800,7 +800,7 @@ public abstract class AppUtils {
         }
         else{
             //get db
-            databaseHelper = DatabaseHelper.getCurrentInstance();
+            databaseHelper = DatabaseHelper.getInstance();
         }
 
         groupItems = databaseHelper.getCategories();
@@ -846,7 +846,7 @@ public abstract class AppUtils {
         return groupItems;
     }
 
-    private static void addDayEntry(List<GroupItem> groupItems, Calendar calendarTarget){
+    static void addDayEntry(List<GroupItem> groupItems, Calendar calendarTarget){
         // Money is "0", and the day's timestamp in milliseconds sits in the same argument slot as
         // the numeric id in getCashGroup.
         GroupItem groupItem = new GroupItem(getNumberDrawable(calendarTarget.get(Calendar.DAY_OF_MONTH)),
@@ -967,7 +967,7 @@ public abstract class AppUtils {
         return groupItems;
     }
 
-    private static void addMonthEntry(List<GroupItem> groupItems, Calendar calendarTarget){
+    static void addMonthEntry(List<GroupItem> groupItems, Calendar calendarTarget){
         // The month's start timestamp is used in the id slot, as in addDayEntry.
         GroupItem groupItem = new GroupItem(getMonthDrawable(calendarTarget.get(Calendar.MONTH)),
                 DateFormatUtils.formatMonthYear(calendarTarget.getTime(), LocaleUtils.getLocale()),"0", calendarTarget.getTimeInMillis(), 0, GroupType.CUSTOM);
@@ -1030,8 +1030,8 @@ public abstract class AppUtils {
             FirebaseAuth auth =
                     FirebaseAuth.getInstance();
 
-            // When auth.d() returns null, nothing is written and no error is shown.
-            if(auth.d() != null){
+            // When auth.getCurrentUser() returns null, nothing is written and no error is shown.
+            if(auth.getCurrentUser() != null){
                 CloudItem cloudItemLocal ;
 
                 if(isCreate){
@@ -1042,7 +1042,7 @@ public abstract class AppUtils {
                     cloudItemLocal = new CloudItem(context);
                 }
 
-                cloudItemLocal.writeData(auth.d().I());
+                cloudItemLocal.writeData(auth.getCurrentUser().getUid());
                 CloudState.setItem(cloudItemLocal);
 
                 // Setting the local version to the backup's date makes a later restoreData with
@@ -1052,7 +1052,7 @@ public abstract class AppUtils {
         }
         catch (Exception e){
             // This path needs a context that can still show a toast.
-            ToastUtils.showMessage(context, context.getString(R.string.backup_error));
+            ToastUtils.showToast(context, context.getString(R.string.backup_error));
             Log.e(formatTag("backupData", "AppUtils"), e.toString());
             logToCrashlytics(e);
         }
@@ -1113,7 +1113,7 @@ public abstract class AppUtils {
 
                 PersonSetting personSetting = cloudItem.getPersonSetting();
 
-                boolean isLoadedFromCloud = PreferencesHolder.from(context).getBoolean("is_loaded_from_cloud", false);
+                boolean isLoadedFromCloud = PreferencesHolder.getPreferences(context).getBoolean("is_loaded_from_cloud", false);
 
                 // Person settings are applied only while is_loaded_from_cloud is false. Every
                 // other section is saved on each restore that passes the version check.
@@ -1222,7 +1222,7 @@ public abstract class AppUtils {
         DatabaseHelper databaseHelper;
         if(othersGroup == null){
             //get db
-            databaseHelper = DatabaseHelper.getCurrentInstance();
+            databaseHelper = DatabaseHelper.getInstance();
             if(databaseHelper == null){
                 databaseHelper = DatabaseHelper.getInstance(AppContextHolder.getInstance());
             }
@@ -1246,7 +1246,7 @@ public abstract class AppUtils {
         DatabaseHelper databaseHelper;
         if(autoAddIncomeGroup == null){
             //get db
-            databaseHelper = DatabaseHelper.getCurrentInstance();
+            databaseHelper = DatabaseHelper.getInstance();
             if(databaseHelper == null){
                 databaseHelper = DatabaseHelper.getInstance(AppContextHolder.getInstance());
             }
@@ -1278,7 +1278,7 @@ public abstract class AppUtils {
 
         boolean isCollapse = false;
         try{
-            isCollapse = PreferencesHolder.get().getBoolean("auto_collapse_items", false);
+            isCollapse = PreferencesHolder.getPreferences().getBoolean("auto_collapse_items", false);
         }
         catch (Exception e){
 
@@ -1287,14 +1287,14 @@ public abstract class AppUtils {
     }
 
     public static void setAutoCollapseItems(boolean isOn){
-        PreferencesHolder.get().edit().putBoolean("auto_collapse_items", isOn).apply();
+        PreferencesHolder.getPreferences().edit().putBoolean("auto_collapse_items", isOn).apply();
     }
 
     public static boolean isHideAutoDumpItems(){
 
         boolean isHideAutoDumpItems = true;
         try{
-            isHideAutoDumpItems = PreferencesHolder.get().getBoolean("hide_auto_dump_items", true);
+            isHideAutoDumpItems = PreferencesHolder.getPreferences().getBoolean("hide_auto_dump_items", true);
         }
         catch (Exception e){
 
@@ -1303,22 +1303,22 @@ public abstract class AppUtils {
     }
 
     public static void setHideAutoDumpItems(boolean isHide){
-        PreferencesHolder.get().edit().putBoolean("hide_auto_dump_items", isHide).apply();
+        PreferencesHolder.getPreferences().edit().putBoolean("hide_auto_dump_items", isHide).apply();
     }
 
     public static void logToCrashlytics(Exception e){
-        FirebaseCrashlytics.a().recordException(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     public static Set<String> getInactiveCategoryIds(){
         // The returned set belongs to SharedPreferences and must not be modified in place. Copy it
         // before editing and saving it back.
-        return PreferencesHolder.get().getStringSet("category_un_active", new HashSet<>());
+        return PreferencesHolder.getPreferences().getStringSet("category_un_active", new HashSet<>());
     }
 
     public static void setInactiveCategoryIds(Set<String> input){
 
-        SharedPreferences sharedPreferences = PreferencesHolder.get();
+        SharedPreferences sharedPreferences = PreferencesHolder.getPreferences();
         // The key is removed in its own edit first. This makes the put below store the set even
         // when input is the same instance that getInactiveCategoryIds() returned.
         sharedPreferences.edit().remove("category_un_active").apply();
@@ -1330,11 +1330,11 @@ public abstract class AppUtils {
         // With no stored version, the default is the current time, so two calls return different
         // values. A device that never synced almost never matches a cloud version, and restoreData
         // then runs.
-        return PreferencesHolder.get().getLong("data_version", new Date().getTime());
+        return PreferencesHolder.getPreferences().getLong("data_version", new Date().getTime());
     }
 
     public static void setDataVersion(long version){
-        PreferencesHolder.get().edit().putLong("data_version", version).apply();
+        PreferencesHolder.getPreferences().edit().putLong("data_version", version).apply();
     }
 
     public static String formatPair(String code, String message) {
@@ -1343,7 +1343,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isAutoBackupOn(@NonNull Context context){
-        return PreferencesHolder.from(context).getBoolean("autoBackup", false);
+        return PreferencesHolder.getPreferences(context).getBoolean("autoBackup", false);
     }
 
     /**
@@ -1353,7 +1353,7 @@ public abstract class AppUtils {
 
         boolean isAutoBackupEnabled = false;
         try{
-            isAutoBackupEnabled = PreferencesHolder.get().getBoolean("autoBackup", false);
+            isAutoBackupEnabled = PreferencesHolder.getPreferences().getBoolean("autoBackup", false);
         }
         catch (Exception e){
 
@@ -1382,11 +1382,11 @@ public abstract class AppUtils {
     }
 
     public static int getNumberFormat() {
-        return PreferencesHolder.get().getInt("number_format", NumberFormatType.AUTO.getValue());
+        return PreferencesHolder.getPreferences().getInt("number_format", NumberFormatType.AUTO.getValue());
     }
 
     public static CalendarMode getCalendarMode(@NonNull Context context) {
-        int calendarModeCode = PreferencesHolder.from(context).getInt("calendar_mode", 0);
+        int calendarModeCode = PreferencesHolder.getPreferences(context).getInt("calendar_mode", 0);
         CalendarMode calendarMode = CalendarMode.MONTHS;
         // Only code 1 switches to weeks. Every other stored value shows months.
         if(calendarModeCode == 1){
@@ -1397,15 +1397,15 @@ public abstract class AppUtils {
         return calendarMode;
     }
 
-    private static boolean isOthersGroupId(@NonNull GroupItem groupItem){
+    static boolean isOthersGroupId(@NonNull GroupItem groupItem){
         return groupItem.getcIdGroup() == 7;
     }
 
-    private static boolean isAutoAddIncomeGroupId(@NonNull GroupItem groupItem){
+    static boolean isAutoAddIncomeGroupId(@NonNull GroupItem groupItem){
         return groupItem.getcIdGroup() == 11;
     }
 
-    private static boolean isHiddenStatus(@NonNull GroupItem groupItem){
+    static boolean isHiddenStatus(@NonNull GroupItem groupItem){
         // showStatus 0 counts as hidden. Any other value is shown.
         return groupItem.getShowStatus() == 0;
     }
@@ -1423,7 +1423,7 @@ public abstract class AppUtils {
         try{
             // A value stored under this key with another type throws a ClassCastException, which
             // is caught, and 0 is returned.
-            value = PreferencesHolder.get().getLong(key, 0);
+            value = PreferencesHolder.getPreferences().getLong(key, 0);
         }
         catch (Exception e){
             Log.e(formatTag("getLongValue", "AppUtils"), e.toString());
@@ -1433,7 +1433,7 @@ public abstract class AppUtils {
     }
 
     public static void setLongPref(String key, long value){
-        PreferencesHolder.get().edit().putLong(key, value).apply();
+        PreferencesHolder.getPreferences().edit().putLong(key, value).apply();
     }
 
     public static boolean isIgnoringBatteryOptimizations(@NonNull FragmentActivity activity) {
@@ -1500,36 +1500,36 @@ public abstract class AppUtils {
     }
 
     public static void showFragmentFromLeft(Fragment fragment, FragmentManager fragmentManager, String tag){
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.q(R.anim.anim_in_left, R.anim.anim_out_right);
-        fragmentTransaction.p(R.id.frameManage, fragment, tag);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.anim_in_left, R.anim.anim_out_right);
+        fragmentTransaction.replace(R.id.frameManage, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     public static void showFragmentFromRight(Fragment fragment, FragmentManager fragmentManager, String tag){
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.r(R.anim.anim_in_right, R.anim.anim_out_left, R.anim.anim_in_left, R.anim.anim_to_right);
-        fragmentTransaction.p(R.id.frameManage, fragment, tag);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.anim_in_right, R.anim.anim_out_left, R.anim.anim_in_left, R.anim.anim_to_right);
+        fragmentTransaction.replace(R.id.frameManage, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     public static void addFragment(Fragment fragment, FragmentManager fragmentManager, String tag){
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.b(R.id.frameManage, fragment, tag);
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frameManage, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     public static void showFragmentAddToBackStack(FragmentActivity activity, Fragment fragment, String tag){
-        FragmentTransaction fragmentTransaction = activity.S().o();
-        fragmentTransaction.r(R.anim.anim_in_right, R.anim.anim_out_left, R.anim.anim_in_left, R.anim.anim_to_right);
-        fragmentTransaction.p(R.id.frameManage, fragment, tag);
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.anim_in_right, R.anim.anim_out_left, R.anim.anim_in_left, R.anim.anim_to_right);
+        fragmentTransaction.replace(R.id.frameManage, fragment, tag);
         // The back stack entry is named after the fragment's simple class name.
-        fragmentTransaction.f(fragment.getClass().getSimpleName());
-        fragmentTransaction.g();
+        fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+        fragmentTransaction.commit();
     }
     //endregion
 
-    private static void addGroupIfInSet(Set<String> groupIds, List<GroupItem> groupItems, GroupItem groupItem){
+    static void addGroupIfInSet(Set<String> groupIds, List<GroupItem> groupItems, GroupItem groupItem){
         for(String e: groupIds){
             // Inactive ids are stored as decimal strings, so group 7 matches only "7"; "07" or "
             // 7" do not match.
@@ -1542,11 +1542,11 @@ public abstract class AppUtils {
     private static void replaceFragmentSafely(@NonNull Fragment current, int resId, @NonNull Fragment fragment, FragmentActivity activity){
 
         try{
-            FragmentManager fragmentManager =  current.y();
-            if (!fragmentManager.I0()) {
-                FragmentTransaction fragmentTransaction = fragmentManager.o();
-                fragmentTransaction.o(resId, fragment);
-                fragmentTransaction.g();
+            FragmentManager fragmentManager =  current.getChildFragmentManager();
+            if (!fragmentManager.isStateSaved()) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(resId, fragment);
+                fragmentTransaction.commit();
             }
             else{
                 ToastUtils.showToast(activity, R.string.error);
@@ -1577,7 +1577,7 @@ public abstract class AppUtils {
         List<GroupItem> targetCategories = AppUtils.getGroupItemsForDate(context, calendar.getTime(),true);
 
         if(targetCategories.size() > 0){
-            List<Item> itemsTargeted = DatabaseHelper.getInstance(context).getMonthItems(yearMonth, true).stream().filter(new AutoTypeFilter()).collect(Collectors.toList());
+            List<Item> itemsTargeted = (List<Item>) DatabaseHelper.getInstance(context).getItemsByMonth(yearMonth, true).stream().filter(new AutoTypeFilter()).collect(Collectors.toList());
 
             for(GroupItem groupItem: targetCategories){
                 List<Item> itemsTaregeted = itemsTargeted.stream().filter(record -> matchesSourceTypeOf(groupItem, record)).collect(Collectors.toList());
@@ -1589,6 +1589,7 @@ public abstract class AppUtils {
                         // written.
                         Item itemRecord = itemsTaregeted.get(0);
                         itemRecord.setmMoney(String.valueOf(Math.abs(groupItem.getMoneyValue())));
+                        itemRecord.setmType(groupItem.getMoneyValue() > 0 ? TransactionType.INCOME : TransactionType.EXPENSE);
                         itemRecord.setIsPutToReport(!groupItem.isWithoutReport() ? 1: 0);
 
                         // This branch stops at the requested source. The else branch updates every
@@ -1639,48 +1640,48 @@ public abstract class AppUtils {
         return withoutDiacritics;
     }
 
-    private static boolean isSameGroupId(GroupItem groupItem, GroupItem groupItem1){
+    static boolean isSameGroupId(GroupItem groupItem, GroupItem groupItem1){
         return (groupItem1.getcIdGroup() == groupItem.getcIdGroup());
     }
 
-    private static boolean matchesSourceGroup(GroupItem groupItem, Item item){
+    static boolean matchesSourceGroup(GroupItem groupItem, Item item){
         return (item.getSourceType() == (groupItem.getcIdGroup()));
     }
 
-    private static boolean isExpense(Item item){
+    static boolean isExpense(Item item){
         return item.getmType() == TransactionType.EXPENSE;
     }
 
-    private static boolean isTransfer(Item item){
+    static boolean isTransfer(Item item){
         return item.getmType() == TransactionType.TRANSFER;
     }
 
-    private static boolean matchesGroupType(GroupType groupType, GroupItem groupItem){
+    static boolean matchesGroupType(GroupType groupType, GroupItem groupItem){
         // Groups of type ALL pass every filter.
         return groupItem.getGroupType() == groupType || groupItem.getGroupType() == GroupType.ALL;
     }
 
-    private static boolean matchesSourceGroupId(GroupItem groupItem, Item item){
+    static boolean matchesSourceGroupId(GroupItem groupItem, Item item){
         return (item.getSourceType() == (groupItem.getcIdGroup()));
     }
 
-    private static boolean matchesFromSourceType(GroupItem groupItem, Item item){
+    static boolean matchesFromSourceType(GroupItem groupItem, Item item){
         return (item.getFromSourceType() == (groupItem.getcIdGroup()));
     }
 
-    private static boolean matchesSourceTypeOf(GroupItem groupItem, Item item){
+    static boolean matchesSourceTypeOf(GroupItem groupItem, Item item){
         return (item.getSourceType() == (groupItem.getcIdGroup()));
     }
 
-    private static boolean isIncome(Item item){
+    static boolean isIncome(Item item){
         return item.getmType() == TransactionType.INCOME;
     }
 
-    private static boolean matchesSourceType(GroupItem groupItem, Item item){
+    static boolean matchesSourceType(GroupItem groupItem, Item item){
         return (item.getSourceType() == (groupItem.getcIdGroup()));
     }
 
-    private static void setGroupMoney(@NonNull List<GroupItem> candidates, @NonNull GroupItem item) {
+    static void setGroupMoney(@NonNull List<GroupItem> candidates, @NonNull GroupItem item) {
 
         Optional<GroupItem> itemOptional = candidates.stream().filter(candidate -> isSameGroupId(item, candidate)).findFirst();
 
@@ -1689,7 +1690,7 @@ public abstract class AppUtils {
         }
     }
 
-    private static void saveGroupItem(DatabaseHelper databaseHelper, @NonNull GroupItem model) {
+    static void saveGroupItem(DatabaseHelper databaseHelper, @NonNull GroupItem model) {
 
         databaseHelper.saveCategory(model, true);
     }

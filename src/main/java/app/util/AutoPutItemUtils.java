@@ -41,6 +41,7 @@ public abstract class AutoPutItemUtils {
                 scheduledCal.set(Calendar.HOUR_OF_DAY, autoPutItem.getHour());
                 scheduledCal.set(Calendar.MINUTE, autoPutItem.getMinute());
                 scheduledCal.set(Calendar.SECOND, 0);
+                scheduledCal.set(Calendar.MILLISECOND, 0);
             }
 
             // At most 7 alarms, looking no further than 15 days ahead.

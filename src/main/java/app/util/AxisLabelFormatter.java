@@ -1,11 +1,11 @@
 package app.util;
 
-import f4.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 // Labels only positive values; everything else shows as empty.
-public class AxisLabelFormatter extends d_2 {
+public class AxisLabelFormatter extends ValueFormatter {
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         // Zero and negative values both get an empty label.
         if (value > 0)
             return AppUtils.formatNumber(value);

@@ -3,7 +3,7 @@ package app.util;
 import java.util.function.Predicate;
 
 /**
- * Matches icon strings that AppUtils.isSameIntAsString treats as equal to categoryId.
+ * Matches icon strings that AppUtils.matchesId treats as equal to categoryId.
  */
 public final class CategoryMatchPredicate implements Predicate<String> {
 
@@ -15,6 +15,6 @@ public final class CategoryMatchPredicate implements Predicate<String> {
 
     @Override
     public final boolean test(String iconString) {
-        return AppUtils.isSameIntAsString(categoryId, iconString);
+        return AppUtils.matchesId(categoryId, iconString);
     }
 }

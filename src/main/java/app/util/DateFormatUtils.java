@@ -9,9 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import gc.c_2;
-import gc.g_2;
-import gc.r_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 public abstract class DateFormatUtils {
     static String TAG = "DateFormatUtils";
@@ -52,8 +50,8 @@ public abstract class DateFormatUtils {
         return f.format(date);
     }
 
-    public static Date toDate(g_2 d) {
-        return c_2.a(d.O(r_2.L()).J());
+    public static Date toDate(CalendarDay d) {
+        return d.getDate();
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Passes each calendar to AppUtils.addDayGroup, using the raw list given at construction.
+ * Passes each calendar to AppUtils.addDayEntry, using the raw list given at construction.
  */
 public final class DateListConsumer implements Consumer<Calendar> {
 
@@ -17,6 +17,6 @@ public final class DateListConsumer implements Consumer<Calendar> {
 
     @Override
     public final void accept(Calendar calendar) {
-        AppUtils.addDayGroup(items, calendar);
+        AppUtils.addDayEntry(items, calendar);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Passes each calendar to AppUtils.addMonthGroup, using the raw list given at construction.
+ * Passes each calendar to AppUtils.addMonthEntry, using the raw list given at construction.
  */
 public final class DateRangeConsumer implements Consumer<Calendar> {
 
@@ -17,6 +17,6 @@ public final class DateRangeConsumer implements Consumer<Calendar> {
 
     @Override
     public final void accept(Calendar calendar) {
-        AppUtils.addMonthGroup(items, calendar);
+        AppUtils.addMonthEntry(items, calendar);
     }
 }

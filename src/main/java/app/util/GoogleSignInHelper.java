@@ -33,10 +33,10 @@ public class GoogleSignInHelper {
      */
     public GoogleSignInClient getSignInClient() {
         if (signInClient == null) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                    .d(AppUtils.getWebClientId(activity))
-                    .b()
-                    .a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(AppUtils.getWebClientId(activity))
+                    .requestEmail()
+                    .build();
 
             signInClient = GoogleSignIn.getClient(activity, gso);
         }

@@ -2,14 +2,12 @@ package app.util;
 
 import com.zalrolix.mywallet.model.GroupItem;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
-import types.GroupType;
+import app.type.GroupType;
 
 /**
- * Keeps GroupItems for which AppUtils.matchesGroupTypeOf(source, item) holds. source is fixed at
+ * Keeps GroupItems for which AppUtils.matchesGroupType(source, item) holds. source is fixed at
  * construction.
  */
 public final class GroupCategoryPredicate implements Predicate {
@@ -20,19 +18,19 @@ public final class GroupCategoryPredicate implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        return AppUtils.matchesGroupTypeOf(this.source, (GroupItem) obj);
+        return AppUtils.matchesGroupType(this.source, (GroupItem) obj);
     }
 }

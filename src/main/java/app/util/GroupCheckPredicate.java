@@ -5,12 +5,12 @@ import com.zalrolix.mywallet.model.GroupItem;
 import java.util.function.Predicate;
 
 /**
- * Stateless filter that delegates entirely to AppUtils.isAutoAddIncomeGroup.
+ * Stateless filter that delegates entirely to AppUtils.isAutoAddIncomeGroupId.
  */
 public final class GroupCheckPredicate implements Predicate<GroupItem> {
 
     @Override
     public final boolean test(GroupItem groupItem) {
-        return AppUtils.isAutoAddIncomeGroup(groupItem);
+        return AppUtils.isAutoAddIncomeGroupId(groupItem);
     }
 }

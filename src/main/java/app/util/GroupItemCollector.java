@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Hands each group, together with the list held by reference, to AppUtils.setGroupMoneyFrom.
+ * Hands each group, together with the list held by reference, to AppUtils.setGroupMoney.
  */
 public final class GroupItemCollector implements Consumer<GroupItem> {
 
@@ -18,6 +18,6 @@ public final class GroupItemCollector implements Consumer<GroupItem> {
 
     @Override
     public final void accept(GroupItem groupItem) {
-        AppUtils.setGroupMoneyFrom(items, groupItem);
+        AppUtils.setGroupMoney(items, groupItem);
     }
 }

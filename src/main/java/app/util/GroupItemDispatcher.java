@@ -7,7 +7,7 @@ import data.DatabaseHelper;
 import java.util.function.Consumer;
 
 /**
- * Saves each group through AppUtils.saveGroup, using the DatabaseHelper given at construction.
+ * Saves each group through AppUtils.saveGroupItem, using the DatabaseHelper given at construction.
  */
 public final class GroupItemDispatcher implements Consumer<GroupItem> {
 
@@ -19,6 +19,6 @@ public final class GroupItemDispatcher implements Consumer<GroupItem> {
 
     @Override
     public final void accept(GroupItem groupItem) {
-        AppUtils.saveGroup(target, groupItem);
+        AppUtils.saveGroupItem(target, groupItem);
     }
 }

@@ -2,12 +2,10 @@ package app.util;
 
 import com.zalrolix.mywallet.model.GroupItem;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
- * Tests each GroupItem against the group captured at construction, using AppUtils.isSameGroup.
+ * Tests each GroupItem against the group captured at construction, using AppUtils.isSameGroupId.
  */
 public final class GroupItemMatchPredicate implements Predicate {
     public final GroupItem group;
@@ -17,19 +15,19 @@ public final class GroupItemMatchPredicate implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        return AppUtils.isSameGroup(this.group, (GroupItem) obj);
+        return AppUtils.isSameGroupId(this.group, (GroupItem) obj);
     }
 }

@@ -5,12 +5,12 @@ import com.zalrolix.mywallet.model.GroupItem;
 import java.util.function.Predicate;
 
 /**
- * Stateless filter that is true for groups AppUtils.isHidden accepts.
+ * Stateless filter that is true for groups AppUtils.isHiddenStatus accepts.
  */
 public final class GroupItemPredicate implements Predicate<GroupItem> {
 
     @Override
     public final boolean test(GroupItem groupItem) {
-        return AppUtils.isHidden(groupItem);
+        return AppUtils.isHiddenStatus(groupItem);
     }
 }

@@ -6,7 +6,7 @@ import com.zalrolix.mywallet.model.Item;
 import java.util.function.Predicate;
 
 /**
- * Keeps items for which AppUtils.isFromSourceGroup holds against the group fixed at construction.
+ * Keeps items for which AppUtils.matchesSourceGroup holds against the group fixed at construction.
  */
 public final class GroupMembershipPredicate implements Predicate<Item> {
 
@@ -18,6 +18,6 @@ public final class GroupMembershipPredicate implements Predicate<Item> {
 
     @Override
     public final boolean test(Item item) {
-        return AppUtils.isFromSourceGroup(group, item);
+        return AppUtils.matchesSourceGroup(group, item);
     }
 }

@@ -6,7 +6,7 @@ import com.zalrolix.mywallet.model.Item;
 import java.util.function.Predicate;
 
 /**
- * Keeps items for which AppUtils.matchesFromSourceType2 holds against the group fixed at
+ * Keeps items for which AppUtils.matchesFromSourceType holds against the group fixed at
  * construction.
  */
 public final class GroupOwnershipPredicate implements Predicate<Item> {
@@ -19,6 +19,6 @@ public final class GroupOwnershipPredicate implements Predicate<Item> {
 
     @Override
     public final boolean test(Item item) {
-        return AppUtils.matchesFromSourceType2(group, item);
+        return AppUtils.matchesFromSourceType(group, item);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 /**
- * Passes each group to AppUtils.addGroupIfInSetByKey. Both collections are held by reference, so
+ * Passes each group to AppUtils.addGroupIfInSet. Both collections are held by reference, so
  * any additions land in the caller's results list.
  */
 public final class GroupSelectionConsumer implements Consumer<GroupItem> {
@@ -22,6 +22,6 @@ public final class GroupSelectionConsumer implements Consumer<GroupItem> {
 
     @Override
     public final void accept(GroupItem groupItem) {
-        AppUtils.addGroupIfInSetByKey(selected, results, groupItem);
+        AppUtils.addGroupIfInSet(selected, results, groupItem);
     }
 }

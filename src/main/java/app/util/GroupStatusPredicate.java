@@ -6,7 +6,7 @@ import com.zalrolix.mywallet.model.Item;
 import java.util.function.Predicate;
 
 /**
- * Keeps items for which AppUtils.matchesSourceGroupIdOf holds against the group fixed at
+ * Keeps items for which AppUtils.matchesSourceGroupId holds against the group fixed at
  * construction.
  */
 public final class GroupStatusPredicate implements Predicate<Item> {
@@ -19,6 +19,6 @@ public final class GroupStatusPredicate implements Predicate<Item> {
 
     @Override
     public final boolean test(Item item) {
-        return AppUtils.matchesSourceGroupIdOf(group, item);
+        return AppUtils.matchesSourceGroupId(group, item);
     }
 }

@@ -6,7 +6,7 @@ import com.zalrolix.mywallet.model.Item;
 import java.util.function.Predicate;
 
 /**
- * Keeps items for which AppUtils.isSourceOfGroup holds against the group fixed at construction.
+ * Keeps items for which AppUtils.matchesSourceType holds against the group fixed at construction.
  */
 public final class GroupTypePredicate implements Predicate<Item> {
 
@@ -18,6 +18,6 @@ public final class GroupTypePredicate implements Predicate<Item> {
 
     @Override
     public final boolean test(Item item) {
-        return AppUtils.isSourceOfGroup(group, item);
+        return AppUtils.matchesSourceType(group, item);
     }
 }

@@ -5,12 +5,12 @@ import com.zalrolix.mywallet.model.GroupItem;
 import java.util.function.Predicate;
 
 /**
- * Stateless filter that delegates entirely to AppUtils.isOthersGroup.
+ * Stateless filter that delegates entirely to AppUtils.isOthersGroupId.
  */
 public final class GroupValidPredicate implements Predicate<GroupItem> {
 
     @Override
     public final boolean test(GroupItem groupItem) {
-        return AppUtils.isOthersGroup(groupItem);
+        return AppUtils.isOthersGroupId(groupItem);
     }
 }

@@ -3,12 +3,10 @@ package app.util;
 import com.zalrolix.mywallet.model.GroupItem;
 import com.zalrolix.mywallet.model.Item;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
- * Keeps Items that AppUtils.isFromGroup reports as belonging to the captured group. Input that is
+ * Keeps Items that AppUtils.matchesSourceTypeOf reports as belonging to the captured group. Input that is
  * not an Item throws ClassCastException.
  */
 public final class ItemGroupMatchPredicate implements Predicate {
@@ -19,19 +17,19 @@ public final class ItemGroupMatchPredicate implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        return AppUtils.isFromGroup(this.group, (Item) obj);
+        return AppUtils.matchesSourceTypeOf(this.group, (Item) obj);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 

@@ -5,9 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import gc.g_2;
-import ha.a_2;
-import ic.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * App-wide selected date. setSelectedDate moves today to the selection, so getCurrentMonth and
@@ -26,10 +24,8 @@ public abstract class SelectedDate {
         selectedDate = DateFormatUtils.normalizeDate(date);
     }
 
-    public static a_2 currentDateFilter() {
-        var formatter = b_2.i("dd-MM-yyyy", AppUtils.getUsLocale());
-
-        return a_2.b(g_2.q0(getSelectedDateString(), formatter));
+    public static CalendarDay currentDateFilter() {
+        return CalendarDay.from(getSelectedDate());
     }
 
     public static Date getSelectedDate() {

@@ -18,9 +18,9 @@ import java.util.Locale;
 
 import base.BaseApplication;
 
-import walletutil.AppUtils;
+import app.util.AppUtils;
 import app.util.CloudState;
-import walletutil.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.PreferencesHolder;
 
 public class MyApplication extends BaseApplication {
@@ -41,7 +41,7 @@ public class MyApplication extends BaseApplication {
             
             DatabaseReference database = FirebaseDatabase
                     .getInstance().getReference("setting");
-            database.c(new ValueEventListener() {
+            database.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     setting = dataSnapshot.getValue(CloudSetting.class);

@@ -159,9 +159,9 @@ public class MainActivity extends AppContextHolder implements View.OnClickListen
             });
 
             BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                    .d((getString(R.string.biometric_login)))
-                    .c(getString(R.string.login_using_your_biometric_credential))
-                    .b((getString(R.string.use_your_password))).build();
+                    .setTitle((getString(R.string.biometric_login)))
+                    .setSubtitle(getString(R.string.login_using_your_biometric_credential))
+                    .setNegativeButtonText((getString(R.string.use_your_password))).build();
             boolean exten = sharedPref.getBoolean("fingerprint", false);
             if (exten)
                 biometricPrompt.authenticate(promptInfo);

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import annotation.CloudModel;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import data.DatabaseHelper;
 
-@CloudModel
+@IgnoreExtraProperties
 public class CloudItem implements Serializable {
     private final FirebaseDatabase mDatabase = FirebaseDatabase.getInstance();
     private List<Item> data;

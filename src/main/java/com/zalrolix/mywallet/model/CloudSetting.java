@@ -5,9 +5,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.Serializable;
 
-import annotation.CloudModel;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@CloudModel
+@IgnoreExtraProperties
 public class CloudSetting implements Serializable {
     private int productKeyEnter;
     private int showFullAdMod;

@@ -1,6 +1,6 @@
 package com.zalrolix.mywallet.model;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.dialog.DetailBottomSheet;
 

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferencesHolder;
 
 /**

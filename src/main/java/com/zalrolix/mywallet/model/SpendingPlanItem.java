@@ -10,13 +10,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import types.TransactionType;
+import app.type.TransactionType;
 
-import annotation.ExperimentalApi;
+import com.google.firebase.database.Exclude;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DateFormatUtils;
-import util.LocaleUtils;
+import app.util.LocaleUtils;
 import app.util.SelectedDate;
 
 /**
@@ -66,14 +66,14 @@ public class SpendingPlanItem extends Item{
         this.scheduleStart = scheduleStart;
     }
 
-    @ExperimentalApi
+    @Exclude
     private Calendar getCalendarEnd() {
         Calendar calendarEnd = Calendar.getInstance(LocaleUtils.getLocale());
         calendarEnd.setTime(new Date(this.scheduleEnd));
         return calendarEnd;
     }
 
-    @ExperimentalApi
+    @Exclude
     private Calendar getCalendarStart() {
         Calendar calendarStart = Calendar.getInstance(LocaleUtils.getLocale());
         calendarStart.setTime(new Date(this.scheduleStart));
@@ -84,14 +84,14 @@ public class SpendingPlanItem extends Item{
         return this.confirmType;
     }
 
-    @ExperimentalApi
+    @Exclude
     public int getHour() {
         // Only the time of day of schedulePutTime is used; its date part is ignored.
         Date date = new Date(this.schedulePutTime);
         return SelectedDate.getHourOfDay(date);
     }
 
-    @ExperimentalApi
+    @Exclude
     public int getMinute() {
         Date date = new Date(this.schedulePutTime);
         return SelectedDate.getMinuteOfHour(date);
@@ -126,7 +126,7 @@ public class SpendingPlanItem extends Item{
     }
 
     // 0: overdue, 1: not started yet, 2: no end date, 3: within the plan period
-    @ExperimentalApi
+    @Exclude
     public int getValidOnDateType(Date selectedDate) {
         // No end date is checked before the start, so an endless plan reports 2 even before it
         // starts.
@@ -148,7 +148,7 @@ public class SpendingPlanItem extends Item{
         return 1;
     }
 
-    @ExperimentalApi
+    @Exclude
     public String getValidString(Context context) {
         // Only an overdue plan drops the date range. A plan that has not started yet still shows
         // "start - end".
@@ -160,12 +160,12 @@ public class SpendingPlanItem extends Item{
         return validDate;
     }
 
-    @ExperimentalApi
+    @Exclude
     public boolean isNotiAdded() {
         return this.notiAdded == 1;
     }
 
-    @ExperimentalApi
+    @Exclude
     public boolean isValidOnDate(Date selectedDate) {
         boolean inRange = true;
         try {

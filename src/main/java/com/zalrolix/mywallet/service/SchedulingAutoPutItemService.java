@@ -18,7 +18,7 @@ import java.util.Date;
 
 import data.DatabaseHelper;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles a request whose "id" extra names a spending plan item. IntentService runs the requests
@@ -53,7 +53,7 @@ public class SchedulingAutoPutItemService extends IntentService {
             Date today = new Date();
             // Checking for an existing spending first stops a second copy when the service runs
             // again the same day.
-            if (!AppUtils.hasSpendingOnDate(getApplicationContext(), spItem, today) && spItem.isValidOnDate(today)) {
+            if (!AppUtils.hasItemForSpendingPlan(getApplicationContext(), spItem, today) && spItem.isValidOnDate(today)) {
                 if (spItem.isNotiAdded()) {
                     Intent manageIntent = new Intent(this, ManageActivity.class);
                     manageIntent.setFlags(67108864 | 536870912);
@@ -61,8 +61,8 @@ public class SchedulingAutoPutItemService extends IntentService {
                     // FLAG_IMMUTABLE exists only from API 23.
                     PendingIntent pe = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), manageIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                     Uri soundUri = Settings.System.DEFAULT_NOTIFICATION_URI;
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "eWalletNotifyForAutoPutItem").o(R.drawable.ic_stat_name).i(getString(R.string.app_name)).h(spItem.getmName() + ": " + getResources().getText(R.string.notifi_auto_put_item)).setSound(soundUri).j(1).e(true).n(5).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).g(pe);
-                    ((NotificationManager) getSystemService("notification")).notify(1, mBuilder.b());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "eWalletNotifyForAutoPutItem").setSmallIcon(R.drawable.ic_stat_name).setContentTitle(getString(R.string.app_name)).setContentText(spItem.getmName() + ": " + getResources().getText(R.string.notifi_auto_put_item)).setSound(soundUri).setDefaults(1).setAutoCancel(true).setPriority(5).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).setContentIntent(pe);
+                    ((NotificationManager) getSystemService("notification")).notify(1, mBuilder.build());
                 }
                 // The item is saved whether or not a notification was shown.
                 autoPutItem(spItem, today);

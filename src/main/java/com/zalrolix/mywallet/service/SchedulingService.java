@@ -30,7 +30,7 @@ public class SchedulingService extends IntentService {
         PendingIntent pe = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), manageIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         Uri soundUri = Settings.System.DEFAULT_NOTIFICATION_URI;
         // Both services post with notification id 1, so each replaces the other's notification.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "eWalletNotify").o(R.drawable.ic_stat_name).i(getString(R.string.app_name)).h(getResources().getText(R.string.notify_update_daily_notify_text)).setSound(soundUri).j(1).e(true).n(5).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).g(pe);
-        ((NotificationManager) getSystemService("notification")).notify(1, mBuilder.b());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "eWalletNotify").setSmallIcon(R.drawable.ic_stat_name).setContentTitle(getString(R.string.app_name)).setContentText(getResources().getText(R.string.notify_update_daily_notify_text)).setSound(soundUri).setDefaults(1).setAutoCancel(true).setPriority(5).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).setContentIntent(pe);
+        ((NotificationManager) getSystemService("notification")).notify(1, mBuilder.build());
     }
 }

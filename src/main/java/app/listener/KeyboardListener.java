@@ -1,0 +1,10 @@
+package app.listener;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/**
+ * Called when the user has earned the reward of a rewarded ad (AppUtils.showRewardedAd).
+ */
+public interface KeyboardListener {
+    void onRewardEarned(RewardItem rewardItem);
+}

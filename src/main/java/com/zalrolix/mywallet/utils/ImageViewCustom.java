@@ -1,0 +1,24 @@
+package com.zalrolix.mywallet.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * A clickable image, inflated from layouts.
+ */
+public class ImageViewCustom extends AppCompatImageView {
+
+    public ImageViewCustom(Context context) {
+        super(context);
+    }
+
+    public ImageViewCustom(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImageViewCustom(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

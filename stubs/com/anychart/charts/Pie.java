@@ -1,0 +1,65 @@
+// Stand-in for com.anychart.charts.Pie (AnyChart Android, not served here): keeps its data, title, background and
+// parts; the stand-in getters getData, getTitle and getBackground let a test read them.
+package com.anychart.charts;
+
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.core.Chart;
+import com.anychart.core.ui.ChartCredits;
+import com.anychart.core.ui.CircularLabelsFactory;
+import com.anychart.core.ui.Legend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Pie extends Chart {
+
+    private final List<DataEntry> data = new ArrayList<>();
+    private final ChartCredits credits = new ChartCredits();
+    private final CircularLabelsFactory labels = new CircularLabelsFactory();
+    private final Legend legend = new Legend();
+    private String title;
+    private String background;
+
+    public Pie() {
+    }
+
+    public void data(List<DataEntry> data) {
+        this.data.clear();
+        this.data.addAll(data);
+    }
+
+    public void title(String settings) {
+        title = settings;
+    }
+
+    public void background(String settings) {
+        background = settings;
+    }
+
+    public ChartCredits credits() {
+        return credits;
+    }
+
+    public CircularLabelsFactory labels() {
+        return labels;
+    }
+
+    public Legend legend() {
+        return legend;
+    }
+
+    /** Stand-in only (not in AnyChart): the data last set, for tests. */
+    public List<DataEntry> getData() {
+        return data;
+    }
+
+    /** Stand-in only (not in AnyChart): the title text last set, for tests. */
+    public String getTitle() {
+        return title;
+    }
+
+    /** Stand-in only (not in AnyChart): the background last set, for tests. */
+    public String getBackground() {
+        return background;
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for com.github.mikephil.charting.charts.BarChart (MPAndroidChart, not served here): a plain view that
+// keeps the data and settings it is given and draws nothing of them; getData() and the axes let a test read them.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends View {
+
+    private final Description description = new Description();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
+    private BarData data;
+    private boolean drawBarShadow;
+    private boolean pinchZoom;
+    private boolean drawGridBackground = true;
+    private boolean scaleEnabled = true;
+    private float visibleXRangeMaximum;
+
+    public BarChart(Context context) {
+        super(context);
+    }
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BarChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setDrawBarShadow(boolean enabled) {
+        drawBarShadow = enabled;
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        pinchZoom = enabled;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+
+    public void setVisibleXRangeMaximum(float maxXRange) {
+        visibleXRangeMaximum = maxXRange;
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public void setData(BarData data) {
+        this.data = data;
+    }
+
+    public BarData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.google.firebase.auth.AuthResult (not served here): the result of a sign-in task;
+// the app reads nothing from it.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+}
