@@ -1,3 +1,5 @@
+// Stand-in for the styled-toast library that ToastUtils calls under this name (not served here):
+// every variant is a plain Toast.
 package toast;
 
 import android.content.Context;
