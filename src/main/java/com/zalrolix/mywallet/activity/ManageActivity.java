@@ -73,11 +73,8 @@ public class ManageActivity extends AppContextHolder {
         findViewById(R.id.iconSetting).setOnClickListener(v -> AppUtils.showFragmentAddToBackStack(this, new SettingsFragment(), "SETTING_FRAGMENT"));
         findViewById(R.id.navWallet).setOnClickListener(v -> showTopLevel(new WalletManageFragment(), "WALLET_MANAGE_FRAGMENT"));
         findViewById(R.id.navHistory).setOnClickListener(v -> showTopLevel(new SearchFragment(), "SEARCH_FRAGMENT"));
-        findViewById(R.id.topHistory).setOnClickListener(v -> showTopLevel(new SearchFragment(), "SEARCH_FRAGMENT"));
         findViewById(R.id.navNotes).setOnClickListener(v -> showTopLevel(new NoteManageFragment(), "NOTE_MANAGE_FRAGMENT"));
-        findViewById(R.id.topNotes).setOnClickListener(v -> showTopLevel(new NoteManageFragment(), "NOTE_MANAGE_FRAGMENT"));
         findViewById(R.id.navPasswords).setOnClickListener(v -> showTopLevel(new PasswordManageFragment(), "PASSWORD_MANAGE_FRAGMENT"));
-        findViewById(R.id.topPasswords).setOnClickListener(v -> showTopLevel(new PasswordManageFragment(), "PASSWORD_MANAGE_FRAGMENT"));
         findViewById(R.id.navProfile).setOnClickListener(v -> showFromDrawer(new ProfileFragment(), "PROFILE_FRAGMENT"));
         findViewById(R.id.navSetting).setOnClickListener(v -> showFromDrawer(new SettingsFragment(), "SETTING_FRAGMENT"));
 
