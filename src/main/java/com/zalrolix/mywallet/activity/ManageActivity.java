@@ -156,12 +156,13 @@ public class ManageActivity extends AppContextHolder {
         return searchView;
     }
 
+    // Settings calls these from onCreate, which runs before the layout is set when the activity is recreated
     public void setTopBarVisible(boolean visible) {
-        topBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (topBar != null) topBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setSecondaryBarVisible(boolean visible) {
-        secondaryBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (secondaryBar != null) secondaryBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setPrimaryToolbarActionVisible(boolean visible) {
