@@ -220,6 +220,8 @@ public class DateFilterFragment extends BaseFragment {
         // more button and dialog
         presenter = new DetailBottomSheet(requireActivity(), groupBy, timeMode);
         setupFilterListener();
+        // Publishes the starting filter (and the saved auto-collapse), so the tabs show the label's period.
+        applyFilter(groupBy, timeMode, AppUtils.isAutoCollapseItems());
         setupMoreButton();
 
         refreshTheme();

@@ -199,7 +199,7 @@ public class DateSummaryFragment extends BaseFragment {
             maleBarChartEntry.add(new BarEntry(i, entries.get(i).floatValue()));
         }
 
-        BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.expense));
+        BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.income));
         expensesDataSet.setColor(TransactionType.INCOME.getColor(getSafeContext()));
         expensesDataSet.setHighlightEnabled(true);
         expensesDataSet.setDrawValues(true);
