@@ -142,8 +142,9 @@ public class DateFilterFragment extends BaseFragment {
     }
 
     /**
-     * Called from the bottom sheet with its chosen values; the third one is stored as
-     * auto-collapse. The label is redrawn because its format follows the filter's year mode.
+     * Called from the bottom sheet with its chosen values, and once from onViewCreated with the
+     * starting ones; the third one is stored as auto-collapse. The label is redrawn because its
+     * format follows the filter's year mode.
      */
     private void applyFilter(Integer grb, Integer tm, boolean full) {
         this.groupBy = grb;
