@@ -142,8 +142,9 @@ public class DateFilterFragment extends BaseFragment {
     }
 
     /**
-     * Called from the bottom sheet with its chosen values; the third one is stored as
-     * auto-collapse. The label is redrawn because its format follows the filter's year mode.
+     * Called from the bottom sheet with its chosen values, and once from onViewCreated with the
+     * starting ones; the third one is stored as auto-collapse. The label is redrawn because its
+     * format follows the filter's year mode.
      */
     private void applyFilter(Integer grb, Integer tm, boolean full) {
         this.groupBy = grb;
@@ -220,6 +221,8 @@ public class DateFilterFragment extends BaseFragment {
         // more button and dialog
         presenter = new DetailBottomSheet(requireActivity(), groupBy, timeMode);
         setupFilterListener();
+        // Publishes the starting filter (and the saved auto-collapse), so the tabs show the label's period.
+        applyFilter(groupBy, timeMode, AppUtils.isAutoCollapseItems());
         setupMoreButton();
 
         refreshTheme();
