@@ -121,13 +121,17 @@ public class BackupFragment extends BaseFragment {
     }
 
     /**
-     * The success toast appears as soon as backupNow returns. The dialog and button arguments are
-     * unused.
+     * The success toast and the new backup date appear only when backupNow stored a new cloud item;
+     * a failed backup has already shown its error toast. The dialog and button arguments are unused.
      */
     private void startBackup(DialogInterface d, int w) {
         progressDialog = ProgressDialog.show(getSafeContext(), getSafeContext().getString(R.string.loading), getSafeContext().getString(R.string.please_waiting_loading_getting_user));
+        CloudItem lastItem = CloudState.getItem();
         AppUtils.backupNow(getSafeContext());
-        ToastUtils.showTintedToast(getSafeContext(), getSafeContext().getString(R.string.backup_succeed));
+        if (CloudState.getItem() != lastItem) {
+            ToastUtils.showTintedToast(getSafeContext(), getSafeContext().getString(R.string.backup_succeed));
+            loadCloudItem();
+        }
         dismissProgress();
     }
 
