@@ -82,7 +82,7 @@ public class VideoRewardFragment extends BaseFragment {
         adsRemoved=prefs.getBoolean("removed_ads",false);
 
         // With no stored end date, the default is now, so the first reward ends three days from
-        // the moment of loading.
+        // the moment of the reward.
         long to=prefs.getLong("removed_ads_to",new Date().getTime());
         calendar.setTime(new Date(to));
 
@@ -112,7 +112,8 @@ public class VideoRewardFragment extends BaseFragment {
 
 
             // Days are added to the stored date, so rewards stack. Two rounds from the same start
-            // give six days.
+            // give six days. A stored date already past counts from now.
+            if(calendar.getTime().before(new Date())) calendar.setTime(new Date());
             calendar.add(Calendar.DATE,3);
             prefs.edit().putLong("removed_ads_to",calendar.getTime().getTime()).apply();
             // The count is reset before the text update below, so the counter shows 0 after a
