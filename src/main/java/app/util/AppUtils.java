@@ -1215,7 +1215,7 @@ public abstract class AppUtils {
 
     public static GroupItem getCashGroup(){
         // A new object is built on every call, so compare it by id rather than by reference.
-        return new GroupItem(R.drawable.cash, R.string.cash, "", 1, 0, GroupType.ALL);
+        return new GroupItem(42, 11, "", 1, 0, GroupType.ALL);
     }
 
     public static GroupItem getOthersGroup(){
@@ -1239,7 +1239,7 @@ public abstract class AppUtils {
 
     private static GroupItem createOthersGroup() {
         // 7 here matches getCategory(7) and isOthersGroupId. Change all three together.
-        return new GroupItem(R.drawable.ic_07, R.string.others, "", 7, 0, GroupType.ALL);
+        return new GroupItem(7, 7, "", 7, 0, GroupType.ALL);
     }
 
     public static GroupItem getAutoAddIncomeGroup(){
@@ -1260,7 +1260,7 @@ public abstract class AppUtils {
 
     private static GroupItem createAutoAddIncomeGroup() {
         // 11 here matches getCategory(11) and isAutoAddIncomeGroupId. Change all three together.
-        return new GroupItem(R.drawable.wallet, R.string.auto_add_income_title, "", 11, 0, GroupType.ALL);
+        return new GroupItem(44, 13, "", 11, 0, GroupType.ALL);
     }
 
     public static GroupItem createAllGroup(Context context){

@@ -7,9 +7,9 @@ import app.util.CategoryResources;
 
 /**
  * A category (TableCategory), a money source (TableMoneySource) or a day/month group built for a
- * report. cImage and nameId hold either a code of CategoryResources (as stored in the database)
- * or a resource id (as passed by the built-in groups); resource ids are used as they are.
- * cName is the user's own name; when it is empty, nameId gives the label.
+ * report. cImage holds a code of CategoryResources (as stored in the database), or a drawable id
+ * for the day and month groups of the reports (AppUtils.addDayEntry/addMonthEntry), used as it is.
+ * cName is the user's own name; when it is empty, the code nameId gives the label.
  */
 public class GroupItem {
     /** Resource ids start at package 0x01 or higher; codes are small numbers. */
@@ -67,7 +67,7 @@ public class GroupItem {
         if (cName != null && !cName.isEmpty()) {
             return cName;
         }
-        return context.getString(nameId >= FIRST_RESOURCE_ID ? nameId : CategoryResources.getCategoryLabel(nameId));
+        return context.getString(CategoryResources.getCategoryLabel(nameId));
     }
 
     /** NameCategory holds the user's name, or the digits of the label code. */
