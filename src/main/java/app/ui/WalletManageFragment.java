@@ -413,6 +413,8 @@ public class WalletManageFragment extends BaseFragment {
     private void saveItemToDate(Date date, Item item) {
         if (item.isSelect()) {
             long currentTime = System.currentTimeMillis();
+            // Copies made within one millisecond would share the id, and saveItem skips an id it has.
+            while (DatabaseHelper.getInstance(getSafeContext()).itemExists(currentTime)) currentTime++;
             Item copieItem = new Item(item.getmName(), date, currentTime, item.getmMoney(),
                     item.getmType(), item.getmIdGroup(), item.getSourceType(), AppUtils.getDefaultCount(), item.getFromSourceType());
             copieItem.setIsPutToReport(item.getIsPutToReport());
