@@ -70,8 +70,9 @@ public abstract class AutoPutItemUtils {
     }
 
     /**
-     * Walks days from today at the item's hour and minute. Request codes come from requestCodeFor,
-     * so each one matches an alarm set for the same instant.
+     * Walks days from where scheduleAutoPutItem starts (the item's start day, or today once that
+     * has passed) at the item's hour and minute. Request codes come from requestCodeFor, so each
+     * one matches an alarm set for the same instant.
      */
     public static void cancelAutoPutItem(Context context, SpendingPlanItem autoPutItem) {
         try {
@@ -79,6 +80,7 @@ public abstract class AutoPutItemUtils {
             Intent serviceIntent = new Intent(context, SchedulingAutoPutItemService.class);
 
             Calendar scheduledCal = Calendar.getInstance(LocaleUtils.getLocale());
+            if (autoPutItem.getScheduleStart() > scheduledCal.getTimeInMillis()) scheduledCal.setTime(new Date(autoPutItem.getScheduleStart()));
             scheduledCal.set(scheduledCal.get(Calendar.YEAR), scheduledCal.get(Calendar.MONTH), scheduledCal.get(Calendar.DAY_OF_MONTH), autoPutItem.getHour(), autoPutItem.getMinute(), 0);
             scheduledCal.set(Calendar.MILLISECOND, 0);
 

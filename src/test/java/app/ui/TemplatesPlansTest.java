@@ -2,9 +2,18 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +25,14 @@ import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.TestSupport;
 import com.zalrolix.mywallet.activity.ManageActivity;
 import com.zalrolix.mywallet.model.Item;
+import com.zalrolix.mywallet.model.SpendingPlanItem;
+import com.zalrolix.mywallet.service.SchedulingAutoPutItemService;
 
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
+import app.dialog.KeyboardBottomSheet;
 import app.dialog.TemplatePickerDialog;
 import app.type.TransactionType;
 import app.util.SelectedDate;
@@ -27,10 +41,14 @@ import data.DatabaseHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: templates, adding from templates, spending plans, scheduled posting, daily reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +117,127 @@ public class TemplatesPlansTest {
         assertEquals("Lunch", items.get(0).getmName().equals("Bus") ? items.get(1).getmName() : items.get(0).getmName());
     }
 
+    @Test
+    public void spendingPlansAreAddedFromTemplateEditedPausedAndDeleted() {
+        shadowOf(host.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(host.getPackageName(), true);
+        Fragment list = openFromProfile(R.id.menuSpendingPlan);
+        click(list, R.id.fabAddNew);
+        Fragment form = TestSupport.shown(host);
+        click(form, R.id.buttonSave);
+        assertEquals(host.getString(R.string.save_error_0_value), ShadowToast.getTextOfLatestToast());
+        Fragment sheet = host.getSupportFragmentManager().findFragmentByTag(KeyboardBottomSheet.KEYBOARD_TAG);
+        keys(sheet, R.id.btnFour, R.id.btnZero, R.id.btnOk);
+        click(form, R.id.sunday);
+        click(form, R.id.putNotification);
+        click(form, R.id.buttonSave);
+        List<SpendingPlanItem> plans = db.getSpendingPlanItems();
+        assertEquals(1, plans.size());
+        SpendingPlanItem plan = plans.get(0);
+        assertEquals("40", plan.getmMoney());
+        assertEquals("2,3,4,5,6,7", plan.getScheduleType());
+        assertEquals(0L, plan.getScheduleEnd());
+        assertTrue(plan.isShow() && !plan.isNotiAdded());
+
+        list = TestSupport.shown(host);
+        rowAction(list, R.id.list, 0, R.id.mEdit);
+        click(TestSupport.shown(host), R.id.pauseSchedule);
+        click(TestSupport.shown(host), R.id.buttonSave);
+        plan = (SpendingPlanItem) db.getSpendingPlanItems().get(0);
+        assertTrue(!plan.isShow() && "40".equals(plan.getmMoney()));
+
+        db.saveTemplateItem(template(1L, "Rent", "700"));
+        list = TestSupport.shown(host);
+        click(list, R.id.fabAddNewFromTemplate);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((RecyclerView) picker.findViewById(R.id.listTemplate)).getChildAt(0).findViewById(R.id.cardView).performClick();
+        picker.findViewById(R.id.btnOk).performClick();
+        TestSupport.idle(500);
+        click(TestSupport.shown(host), R.id.buttonSave);
+        plans = db.getSpendingPlanItems();
+        assertEquals(2, plans.size());
+        assertEquals("700", plans.get(1).getmMoney());
+
+        list = TestSupport.shown(host);
+        rowAction(list, R.id.list, 0, R.id.mDelete);
+        confirm();
+        plans = db.getSpendingPlanItems();
+        assertEquals(1, plans.size());
+        assertEquals("Rent", plans.get(0).getmName());
+        assertEquals("Rent", ((TextView) rows(list, R.id.list).getChildAt(0).findViewById(R.id.txtExpense)).getText().toString());
+        assertEquals(1, rows(list, R.id.list).getChildCount());
+    }
+
+    @Test
+    public void savedPlanIsPostedOnItsDayOnceWithNotificationAndDeletingCancelsItsAlarms() {
+        Fragment list = addPlan(null);
+        SpendingPlanItem plan = (SpendingPlanItem) db.getSpendingPlanItems().get(0);
+        List<ScheduledAlarm> alarms = alarms().getScheduledAlarms();
+        assertEquals(7, alarms.size());
+        for (int i = 0; i < 2; i++) {
+            alarms().fireAlarm(alarms.get(i));
+            Intent started = shadowOf(host.getApplication()).getNextStartedService();
+            assertEquals(plan.getmIdItem(), started.getLongExtra("id", 0));
+            runService(SchedulingAutoPutItemService.class, started);
+        }
+        List<Item> posted = db.getItemsByDate(new Date());
+        assertEquals(1, posted.size());
+        assertEquals(plan.getmIdItem(), posted.get(0).getSpendingPlanId());
+        assertEquals("40", posted.get(0).getmMoney());
+        assertPostedOnAChannel();
+
+        rowAction(list, R.id.list, 0, R.id.mDelete);
+        confirm();
+        assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void deletingAPlanThatStartsLaterCancelsEveryAlarmItSet() {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 3);
+        Fragment list = addPlan(start);
+        List<ScheduledAlarm> alarms = alarms().getScheduledAlarms();
+        assertEquals(7, alarms.size());
+        assertTrue(alarms.get(0).triggerAtTime > start.getTimeInMillis() - 86400000L);
+        rowAction(list, R.id.list, 0, R.id.mDelete);
+        confirm();
+        assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    /** Adds a plan of 40 on every day, starting today or on the given day; returns the plan list. */
+    private Fragment addPlan(Calendar start) {
+        shadowOf(host.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(host.getPackageName(), true);
+        click(openFromProfile(R.id.menuSpendingPlan), R.id.fabAddNew);
+        Fragment form = TestSupport.shown(host);
+        keys(host.getSupportFragmentManager().findFragmentByTag(KeyboardBottomSheet.KEYBOARD_TAG), R.id.btnFour, R.id.btnZero, R.id.btnOk);
+        if (start != null) {
+            click(form, R.id.editStartDate);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.idle(500);
+        }
+        click(form, R.id.buttonSave);
+        return TestSupport.shown(host);
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf(host.getSystemService(AlarmManager.class));
+    }
+
+    /** Runs an IntentService the way the system does, its work on its own thread. */
+    private void runService(Class<? extends IntentService> type, Intent intent) {
+        IntentService service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+    }
+
+    /** One notification, posted on a channel that exists. */
+    private void assertPostedOnAChannel() {
+        NotificationManager manager = host.getSystemService(NotificationManager.class);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(1, notifications.size());
+        assertTrue(manager.getNotificationChannel(notifications.get(0).getChannelId()) != null);
+    }
+
     private static Item template(long id, String name, String money) {
         Item item = new Item();
         item.setmIdItem(id);
@@ -128,13 +267,17 @@ public class TemplatesPlansTest {
 
     /** Taps a row of the list to reveal its actions, then taps one of them. */
     private static void rowAction(Fragment fragment, int listId, int row, int action) {
-        RecyclerView list = fragment.getView().findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View item = list.getLayoutManager().findViewByPosition(row);
+        View item = rows(fragment, listId).getLayoutManager().findViewByPosition(row);
         item.findViewById(R.id.cardView).performClick();
         item.findViewById(action).performClick();
         TestSupport.idle(500);
+    }
+
+    private static RecyclerView rows(Fragment fragment, int listId) {
+        RecyclerView list = fragment.getView().findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 
     private static void confirm() {
