@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -14,11 +15,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrolix.mywallet.R;
@@ -27,8 +30,12 @@ import com.zalrolix.mywallet.activity.ManageActivity;
 import com.zalrolix.mywallet.model.Item;
 import com.zalrolix.mywallet.model.SpendingPlanItem;
 import com.zalrolix.mywallet.service.SchedulingAutoPutItemService;
+import com.zalrolix.mywallet.service.SchedulingService;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -112,9 +119,10 @@ public class TemplatesPlansTest {
         list.getChildAt(1).findViewById(R.id.cardView).performClick();
         picker.findViewById(R.id.btnOk).performClick();
         TestSupport.idle(500);
-        List<Item> items = db.getItemsByDate(SelectedDate.getSelectedDate());
-        assertEquals(2, items.size());
-        assertEquals("Lunch", items.get(0).getmName().equals("Bus") ? items.get(1).getmName() : items.get(0).getmName());
+        List<String> names = new ArrayList<>();
+        for (Item item : db.getItemsByDate(SelectedDate.getSelectedDate())) names.add(item.getmName());
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Bus", "Lunch"), names);
     }
 
     @Test
@@ -201,6 +209,51 @@ public class TemplatesPlansTest {
         rowAction(list, R.id.list, 0, R.id.mDelete);
         confirm();
         assertEquals(0, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void dailyReminderSwitchSchedulesEveningAlarmsThatPostTheReminderAndOffCancelsThem() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        SwitchPreferenceCompat reminder = reminderSwitch();
+        reminder.performClick();
+        TestSupport.idle(500);
+        assertTrue(reminder.isChecked());
+        List<ScheduledAlarm> alarms = alarms().getScheduledAlarms();
+        assertTrue(alarms.size() >= 7);
+        Calendar at = Calendar.getInstance();
+        for (ScheduledAlarm alarm : alarms) {
+            at.setTimeInMillis(alarm.triggerAtTime);
+            assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+        }
+        alarms().fireAlarm(alarms.get(0));
+        runService(SchedulingService.class, shadowOf(host.getApplication()).getNextStartedService());
+        assertPostedOnAChannel();
+
+        reminder.performClick();
+        TestSupport.idle(500);
+        assertTrue(!reminder.isChecked() && alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void withoutExactAlarmsTheReminderOpensOnlyThatPermissionAndSchedulesOnceGranted() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        SwitchPreferenceCompat reminder = reminderSwitch();
+        reminder.performClick();
+        TestSupport.idle(500);
+        Intent asked = shadowOf(host).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, asked.getAction());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        assertTrue(!reminder.isChecked() && alarms().getScheduledAlarms().isEmpty());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(host).receiveResult(asked, Activity.RESULT_OK, null);
+        TestSupport.idle(500);
+        assertTrue(reminder.isChecked() && !alarms().getScheduledAlarms().isEmpty());
+    }
+
+    private SwitchPreferenceCompat reminderSwitch() {
+        host.findViewById(R.id.iconSetting).performClick();
+        return ((SettingsFragment) TestSupport.shown(host)).findPreference("schedule_notification");
     }
 
     /** Adds a plan of 40 on every day, starting today or on the given day; returns the plan list. */
