@@ -173,7 +173,7 @@ public class WalletTest {
     // ---- job 3 -------------------------------------------------------------------------------
 
     @Test
-    public void editsAndDeletesRowsButOnlyRefreshesAnAutoRow() {
+    public void editsDeletesAndCopiesRows() {
         PreferencesHolder.getPreferences().edit().putBoolean("hide_auto_dump_items", false).apply();
         save("Lunch", day(0, 0), "50", TransactionType.EXPENSE, CASH, CASH, 1, false);
         save("Taxi", day(0, 0), "12", TransactionType.EXPENSE, CASH, CASH, 1, false);
@@ -200,6 +200,20 @@ public class WalletTest {
         tap(row("Carried"), R.id.mEdit);
         assertEquals(host.getString(R.string.balance_refresh_success), ShadowToast.getTextOfLatestToast());
         assertTrue(TestSupport.shown(host) instanceof WalletManageFragment);
+
+        // copy: two templates ticked in the picker land on the day shown
+        for (String name : new String[]{"Coffee", "Bus"}) {
+            DatabaseHelper.getInstance(host).saveTemplateItem(new Item(name, new Date(), nextId++, "3", TransactionType.EXPENSE, 1, CASH, 0, CASH));
+        }
+        host.findViewById(R.id.fabAddNewFromTemplate).performClick();
+        TestSupport.idle(600);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView templates = picker.findViewById(R.id.listTemplate);
+        for (int i = 0; i < templates.getChildCount(); i++) {
+            templates.getChildAt(i).findViewById(R.id.cardView).performClick();
+        }
+        picker.findViewById(R.id.btnOk).performClick();
+        assertEquals(List.of("Dinner", "Carried", "Coffee", "Bus"), rows());
     }
 
     // ---- job 4 -------------------------------------------------------------------------------
