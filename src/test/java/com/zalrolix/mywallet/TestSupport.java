@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import app.util.FilterState;
 import app.util.PreferencesHolder;
+import app.util.SelectedDate;
 import data.DatabaseHelper;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ public final class TestSupport {
         PreferencesHolder.initPreferences(app);
         DatabaseHelper.resetInstance(app);
         FilterState.resetFilter();
+        SelectedDate.setSelectedDate(new java.util.Date());
         FirebaseDatabase.getInstance().getReference("walletItem").setValue(null);
         FirebaseDatabase.getInstance().getReference("setting").setValue(null);
         return app;
