@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.type.TransactionType;
 import app.util.DateFormatUtils;
 
+import com.zalrolix.mywallet.TestSupport;
 import com.zalrolix.mywallet.model.Item;
 
 import java.util.ArrayList;
@@ -25,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
-    private static final String[] TABLES = {"TableCategory", "TableItem", "TableItemTemplate", "TableMoneySource",
-            "TableNote", "TableNoteContent", "TablePass", "TablePassContent", "TableItemSpendingPlan"};
-
     private static List<String> columns(SQLiteDatabase db, String table) {
         List<String> names = new ArrayList<>();
         try (Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
@@ -48,7 +46,7 @@ public class DatabaseHelperTest {
         DatabaseHelper db = DatabaseHelper.getInstance(context);
         SQLiteDatabase sql = db.getReadableDatabase();
         assertEquals(9, sql.getVersion());
-        for (String table : TABLES) assertTrue(table, !columns(sql, table).isEmpty());
+        for (String table : TestSupport.tables()) assertTrue(table, !columns(sql, table).isEmpty());
 
         Date day = new GregorianCalendar(2024, Calendar.MARCH, 5).getTime();
         db.saveItem(new Item("Lunch", day, 1, "50", TransactionType.EXPENSE, 3, 1, 0, 0));
@@ -96,7 +94,7 @@ public class DatabaseHelperTest {
         assertEquals(9, sql.getVersion());
         SQLiteDatabase fresh = SQLiteDatabase.create(null);
         new DatabaseHelper(context).onCreate(fresh);
-        for (String table : TABLES) assertEquals(table, columns(fresh, table), columns(sql, table));
+        for (String table : TestSupport.tables()) assertEquals(table, columns(fresh, table), columns(sql, table));
         fresh.close();
 
         List<Item> items = db.getItemsByMonth("202403");

@@ -14,7 +14,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
@@ -24,10 +23,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.TestSupport;
 import com.zalrolix.mywallet.activity.ManageActivity;
@@ -103,7 +99,7 @@ public class AccountCloudVipTest {
         assertEquals(View.VISIBLE, view(R.id.backupBox).getVisibility());
 
         click(view(R.id.btnLogout));
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(host.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof AccountConnectFragment);
@@ -123,9 +119,9 @@ public class AccountCloudVipTest {
         click(view(R.id.menuBackupData));
         assertEquals(host.getString(R.string.you_do_not_have_any_backup), text(R.id.backupDesc));
         click(view(R.id.menuBackup));
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
 
-        CloudItem cloud = cloudCopy();
+        CloudItem cloud = TestSupport.cloudCopy();
         assertEquals(List.of("Lunch"), names(cloud.getData()));
         assertEquals(List.of("Coffee"), names(cloud.getTemplates()));
         assertEquals("Plan", cloud.getNotes().get(0).getNoteContent().getTitle());
@@ -157,9 +153,9 @@ public class AccountCloudVipTest {
         shown();
         DatabaseHelper.getInstance(host).getWritableDatabase().execSQL("DROP TABLE TableNote");
         click(view(R.id.menuBackup));
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(host.getString(R.string.backup_error), ShadowToast.getTextOfLatestToast());
-        assertNull(cloudCopy());
+        assertNull(TestSupport.cloudCopy());
         assertEquals(host.getString(R.string.you_do_not_have_any_backup), text(R.id.backupDesc));
     }
 
@@ -170,7 +166,7 @@ public class AccountCloudVipTest {
         click(host.findViewById(R.id.fabAddNew));
         click(host.findViewById(R.id.btnSeven));
         click(host.findViewById(R.id.btnOk));
-        assertEquals("7", cloudCopy().getData().get(0).getmMoney());
+        assertEquals("7", TestSupport.cloudCopy().getData().get(0).getmMoney());
     }
 
     // ---- job 3: VIP purchase ----
@@ -293,32 +289,11 @@ public class AccountCloudVipTest {
         TestSupport.idle(1000);
     }
 
-    private static void confirm() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     private void watchFiveVideos() {
         for (int i = 0; i < 5; i++) {
             RewardedAd.grantRewardOnNextLoadForTest(new RewardItem() { });
             click(view(R.id.videoBox));
         }
-    }
-
-    /** The backup stored at the signed-in (local) account's path, read as the app reads it. */
-    private static CloudItem cloudCopy() {
-        CloudItem[] found = new CloudItem[1];
-        FirebaseDatabase.getInstance().getReference("walletItem/local-user").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(CloudItem.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestSupport.idle(10);
-        return found[0];
     }
 
     /** Opens the profile (an interstitial and the host banner) and counts the ad loads it asks for. */

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -100,7 +99,7 @@ public class CategorySourceTest {
         back();
         List<String> rows = rowNames();
         tap(row("Novels"), R.id.imageDelete);
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertNull(category("Novels"));
         rows.remove("Novels");
         assertEquals(rows, rowNames());
@@ -163,7 +162,7 @@ public class CategorySourceTest {
         assertEquals(GroupType.ALL, source("Savings").getGroupType());
         back();
         tap(row("Savings"), R.id.imageDelete);
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertNull(source("Savings"));
         assertEquals(Arrays.asList("Cash", "Card"), rowNames());
     }
@@ -234,11 +233,6 @@ public class CategorySourceTest {
 
     private static int eye(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.activedItem)).getDrawable()).getCreatedFromResId();
-    }
-
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(500);
     }
 
     private void expenseTab() {

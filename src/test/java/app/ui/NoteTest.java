@@ -1,20 +1,15 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,23 +58,8 @@ public class NoteTest {
         form.findViewById(R.id.fabAddNew).performClick();
     }
 
-    /** The rows of a list, laid out as on a screen. */
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list;
-    }
-
     private RecyclerView list() {
-        return laidOut(TestSupport.shown(host).getView().findViewById(R.id.listTemplate));
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
+        return TestSupport.laidOut(TestSupport.shown(host).getView().findViewById(R.id.listTemplate));
     }
 
     /** Taps the note's card in the list; the NoteViewDialog opens. */
@@ -95,21 +73,7 @@ public class NoteTest {
     private static void menu(Dialog dialog, int position) {
         dialog.findViewById(R.id.more).performClick();
         TestSupport.idle(100);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = findList(popup.getContentView());
-        items.performItemClick(null, position, position);
-        TestSupport.idle(100);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        TestSupport.popupItem(position);
     }
 
     @Test
@@ -132,7 +96,7 @@ public class NoteTest {
     public void editKeepsTheEarlierTextInTheHistory() {
         addNote(R.id.fNoteBlue, 2, "Plan", "first text");
         Dialog dialog = openNote(0);
-        assertEquals(Arrays.asList("first text"), texts(dialog.findViewById(R.id.list), R.id.txtContent));
+        assertEquals(Arrays.asList("first text"), TestSupport.texts(dialog.findViewById(R.id.list), R.id.txtContent));
         dialog.findViewById(R.id.fabAddNew).performClick();
         View form = TestSupport.shown(host).getView();
         assertEquals("Plan", ((EditText) form.findViewById(R.id.etNoteTitle)).getText().toString());
@@ -144,9 +108,9 @@ public class NoteTest {
         assertEquals("#2196f3", saved.getColor());
         assertEquals(AppUtils.getGroupsList(host, true, true).get(2).getcIdGroup(), saved.getCategoryId());
         dialog = openNote(0);
-        assertEquals(Arrays.asList("second text"), texts(dialog.findViewById(R.id.list), R.id.txtContent));
+        assertEquals(Arrays.asList("second text"), TestSupport.texts(dialog.findViewById(R.id.list), R.id.txtContent));
         menu(dialog, 0);
-        assertEquals(Arrays.asList("second text", "first text"), texts(dialog.findViewById(R.id.list), R.id.txtContent));
+        assertEquals(Arrays.asList("second text", "first text"), TestSupport.texts(dialog.findViewById(R.id.list), R.id.txtContent));
     }
 
     @Test
@@ -155,9 +119,9 @@ public class NoteTest {
         addNote(R.id.fNoteCyan, 0, "Café plans", "friday");
         SearchView search = TestSupport.shown(host).getView().findViewById(R.id.search_view);
         search.setQuery("SHOP", false);
-        assertEquals(Arrays.asList("Shopping list"), texts(list(), R.id.txtName));
+        assertEquals(Arrays.asList("Shopping list"), TestSupport.texts(list(), R.id.txtName));
         search.setQuery("cafe", false);
-        assertEquals(Arrays.asList("Café plans"), texts(list(), R.id.txtName));
+        assertEquals(Arrays.asList("Café plans"), TestSupport.texts(list(), R.id.txtName));
     }
 
     @Test
@@ -165,9 +129,7 @@ public class NoteTest {
         addNote(R.id.fNoteOrange, 0, "Old", "gone soon");
         Dialog dialog = openNote(0);
         menu(dialog, 1);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(100);
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, DatabaseHelper.getInstance().getNotes().size());
         assertEquals(0, list().getChildCount());
         assertEquals(View.VISIBLE, TestSupport.shown(host).getView().findViewById(R.id.txtNotifyBox).getVisibility());
@@ -179,8 +141,8 @@ public class NoteTest {
         assertEquals(host.getColor(R.color.background_item), ((CardView) list().getChildAt(0).findViewById(R.id.cardView)).getCardBackgroundColor().getDefaultColor());
         Dialog dialog = openNote(0);
         menu(dialog, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.confirm(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, DatabaseHelper.getInstance().getNotes().size());
-        assertEquals(Arrays.asList("Plain"), texts(list(), R.id.txtName));
+        assertEquals(Arrays.asList("Plain"), TestSupport.texts(list(), R.id.txtName));
     }
 }

@@ -34,10 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.TestSupport;
 import com.zalrolix.mywallet.activity.ManageActivity;
@@ -69,9 +66,6 @@ import data.DatabaseHelper;
 /** Settings, profile, about/policy/feedback and erasing data, each opened from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsProfileTest {
-    private static final String[] TABLES = {"TableCategory", "TableItem", "TableItemTemplate", "TableMoneySource",
-            "TableNote", "TableNoteContent", "TablePass", "TablePassContent", "TableItemSpendingPlan"};
-
     @Before
     public void setUp() {
         TestSupport.reset();
@@ -262,31 +256,14 @@ public class SettingsProfileTest {
     public void deleteLocalDataEmptiesTablesAndRestoresDefaults() {
         ManageActivity a = TestSupport.startHost();
         SQLiteDatabase sql = DatabaseHelper.getInstance(a).getWritableDatabase();
-        for (String table : TABLES) sql.execSQL("INSERT INTO " + table + " DEFAULT VALUES");
+        for (String table : TestSupport.tables()) sql.execSQL("INSERT INTO " + table + " DEFAULT VALUES");
         Fragment delete = openFromProfile(a, R.id.menuDeleteLocal);
         delete.requireView().findViewById(R.id.btnOk).performClick();
         assertEquals(a.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
-        for (String table : TABLES) {
+        for (String table : TestSupport.tables()) {
             long expected = table.equals("TableCategory") ? 17 : table.equals("TableMoneySource") ? 2 : 0;
             assertEquals(table, expected, DatabaseUtils.queryNumEntries(sql, table));
         }
-    }
-
-    private static CloudItem cloudCopy() {
-        CloudItem[] cloud = new CloudItem[1];
-        FirebaseDatabase.getInstance().getReference("walletItem/" + FirebaseAuth.getInstance().getCurrentUser().getUid())
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        cloud[0] = snapshot.getValue(CloudItem.class);
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        TestSupport.idle(10);
-        return cloud[0];
     }
 
     @Test
@@ -294,11 +271,11 @@ public class SettingsProfileTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("id-token", null));
         ManageActivity a = TestSupport.startHost();
         AppUtils.backupNow(a);
-        assertEquals(17, cloudCopy().getCategories().size());
+        assertEquals(17, TestSupport.cloudCopy().getCategories().size());
         Fragment delete = openFromProfile(a, R.id.menuDeleteCloud);
         delete.requireView().findViewById(R.id.btnOk).performClick();
         assertEquals(a.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
-        CloudItem cloud = cloudCopy();
+        CloudItem cloud = TestSupport.cloudCopy();
         assertNull(cloud.getCategories());
         assertNull(cloud.getData());
         assertFalse(PreferencesHolder.getPreferences(a).getBoolean("autoBackup", true));

@@ -91,7 +91,7 @@ public class TemplatesPlansTest {
         host.onBackPressed();
         list = TestSupport.shown(host);
         rowAction(list, R.id.listTemplate, 0, R.id.mDelete);
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, db.getTemplateItems().size());
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.txtNotifyBox).getVisibility());
     }
@@ -104,7 +104,7 @@ public class TemplatesPlansTest {
         click(wallet, R.id.fabAddNewFromTemplate);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(host.getString(R.string.no_template), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertTrue(TestSupport.shown(host) instanceof AddTransactionFragment);
         host.onBackPressed();
 
@@ -167,7 +167,7 @@ public class TemplatesPlansTest {
 
         list = TestSupport.shown(host);
         rowAction(list, R.id.list, 0, R.id.mDelete);
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         plans = db.getSpendingPlanItems();
         assertEquals(1, plans.size());
         assertEquals("Rent", plans.get(0).getmName());
@@ -194,7 +194,7 @@ public class TemplatesPlansTest {
         assertPostedOnAChannel();
 
         rowAction(list, R.id.list, 0, R.id.mDelete);
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
@@ -207,7 +207,7 @@ public class TemplatesPlansTest {
         assertEquals(7, alarms.size());
         assertTrue(alarms.get(0).triggerAtTime > start.getTimeInMillis() - 86400000L);
         rowAction(list, R.id.list, 0, R.id.mDelete);
-        confirm();
+        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, alarms().getScheduledAlarms().size());
     }
 
@@ -331,10 +331,5 @@ public class TemplatesPlansTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list;
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(500);
     }
 }
