@@ -68,7 +68,7 @@ public class DeleteDataFragment extends BaseFragment {
     }
     /**
      * A local backup is taken before the tables are dropped. Default categories and groups are
-     * then added back. If any step throws, the later steps are skipped. For example, a failure in
+     * then added back, and the local data version is forgotten, so that backup can be restored. If any step throws, the later steps are skipped. For example, a failure in
      * deleteAllTables leaves the defaults un-added and auto backup on.
      */
     private void  deleteLocalData(){
@@ -81,6 +81,7 @@ public class DeleteDataFragment extends BaseFragment {
                     .getPreferences()
                     .edit()
                     .putBoolean("autoBackup",false)
+                    .remove("data_version")
                     .apply();
             ToastUtils.showTintedToast(getSafeContext(), R.string.delete_success);
         } catch (Exception any) {

@@ -108,7 +108,7 @@ public class AccountCloudVipTest {
     // ---- job 2: backup and restore ----
 
     @Test
-    public void backupStoresTheDataAndRestoreBringsItBackAfterAWipe() {
+    public void backupStoresTheDataAndRestoreBringsItBackAfterErasing() {
         signIn();
         start();
         DatabaseHelper db = DatabaseHelper.getInstance(host);
@@ -129,9 +129,13 @@ public class AccountCloudVipTest {
         assertEquals(host.getString(R.string.latest_backup_at) + ": " + DateFormat.getDateInstance().format(cloud.getDate()),
                 text(R.id.backupDesc));
 
-        // the app's storage is wiped, then the user restores
-        db.deleteAllTables();
-        PreferencesHolder.getPreferences().edit().clear().commit();
+        // the user erases the local data, then restores
+        host.getOnBackPressedDispatcher().onBackPressed();
+        click(view(R.id.menuDeleteLocal));
+        click(view(R.id.btnOk));
+        assertEquals(List.of(), names(db.getAllItems()));
+        host.getOnBackPressedDispatcher().onBackPressed();
+        click(view(R.id.menuBackupData));
         click(view(R.id.menuRestore));
         assertEquals(List.of("Lunch"), names(db.getAllItems()));
         assertEquals(List.of("Coffee"), names(db.getTemplateItems()));
