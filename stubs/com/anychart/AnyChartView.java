@@ -16,16 +16,8 @@ public class AnyChartView extends FrameLayout {
     private View progressBar;
     private String backgroundColor;
 
-    public AnyChartView(Context context) {
-        super(context);
-    }
-
     public AnyChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnyChartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** The view shown while the chart loads; the stand-in loads at once, so setChart hides it. */

@@ -64,7 +64,6 @@ public abstract class AppContextHolder extends AppCompatActivity {
      * The application context, so services and helpers work without an activity.
      */
     public static Context getAppContext() {
-        if (BaseApplication.getAppContext() != null) return BaseApplication.getAppContext();
-        return currentActivity != null ? currentActivity.getApplicationContext() : null;
+        return BaseApplication.getAppContext();
     }
 }

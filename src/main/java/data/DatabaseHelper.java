@@ -380,7 +380,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-	public List<Item> getItemsByDate(Date date, boolean showDeleted){
+	public List getItemsByDate(Date date, boolean showDeleted){
 		// Compares the whole stored string, so date must format to exactly the text saveItem wrote
 		// through the same formatDateOrNow.
 		final String SELECT_ITEMS_BY_DATE = "SELECT * FROM TableItem WHERE Date= '" + DateFormatUtils.formatDateOrNow(date)+"'";
@@ -411,10 +411,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor.close();
 		return items;
 	}
-	public List<Item> getItemsByMonth(String date){
+	public List getItemsByMonth(String date){
 		return getItemsByMonth(date, false);
 	}
-	public List<Item> getItemsByMonth(String date, boolean showDeleted){
+	public List getItemsByMonth(String date, boolean showDeleted){
 		// Builds year followed by month from the stored text: characters 7 to the end, then
 		// characters 4 and 5. A value stored as 05-03-2024 gives 2024 followed by 03, so date must
 		// be passed as 202403 to match it.

@@ -1,5 +1,5 @@
 // Stand-in for com.anychart.charts.Pie (AnyChart Android, not served here): keeps its data, title, background and
-// parts; the stand-in getters getData, getTitle and getBackground let a test read them.
+// parts; the stand-in getter getData lets a test read the data.
 package com.anychart.charts;
 
 import com.anychart.chart.common.dataentry.DataEntry;
@@ -51,15 +51,5 @@ public class Pie extends Chart {
     /** Stand-in only (not in AnyChart): the data last set, for tests. */
     public List<DataEntry> getData() {
         return data;
-    }
-
-    /** Stand-in only (not in AnyChart): the title text last set, for tests. */
-    public String getTitle() {
-        return title;
-    }
-
-    /** Stand-in only (not in AnyChart): the background last set, for tests. */
-    public String getBackground() {
-        return background;
     }
 }

@@ -48,9 +48,7 @@ public class IconPickerDialog extends Dialog {
         GridView grid = findViewById(R.id.gridIcons);
         grid.setAdapter(new IconPickerAdapter(getContext(), icons, selectedIcon));
         grid.setOnItemClickListener((parent, view, position, id) -> {
-            if (listener != null) {
-                listener.onIconSelected(icons.get(position));
-            }
+            listener.onIconSelected(icons.get(position));
             dismiss();
         });
     }

@@ -68,7 +68,8 @@ public class DeleteDataFragment extends BaseFragment {
     }
     /**
      * A local backup is taken before the tables are dropped. Default categories and groups are
-     * then added back, and the local data version is forgotten, so that backup can be restored. If any step throws, the later steps are skipped. For example, a failure in
+     * then added back, and the local data version is forgotten, so that backup can be restored.
+     * If any step throws, the later steps are skipped. For example, a failure in
      * deleteAllTables leaves the defaults un-added and auto backup on.
      */
     private void  deleteLocalData(){

@@ -25,7 +25,7 @@ import app.util.ToastUtils;
 
 /**
  * Counts rewarded videos watched on this screen. Every fifth completed video marks ads as removed
- * and moves the stored ad-free end date three days later.
+ * and moves the stored ad-free end date three days later (three days from now once it has passed).
  */
 public class VideoRewardFragment extends BaseFragment {
     View videoBox;
@@ -36,7 +36,7 @@ public class VideoRewardFragment extends BaseFragment {
     int watchCount = 0;
     /**
      * Holds the stored ad-free end date. It must be loaded from preferences before refreshState
-     * runs, because refreshState adds its three days to this value.
+     * runs, because refreshState adds its three days to this value (or to now, once it has passed).
      */
     Calendar calendar = Calendar.getInstance(LocaleUtils.getLocale());
     ImageView vipDescImg;

@@ -129,7 +129,7 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     private void refreshCalendarMode() {
-        calendarView.setDateSelected(CalendarDay.from(SelectedDate.getSelectedDate()), true);
+        calendarView.setDateSelected(SelectedDate.currentDateFilter(), true);
     }
 
     private void refreshList() {
@@ -289,7 +289,7 @@ public class WalletManageFragment extends BaseFragment {
             }
         }
 
-        calendarView.setDateSelected(CalendarDay.from(SelectedDate.getSelectedDate()), true);
+        calendarView.setDateSelected(SelectedDate.currentDateFilter(), true);
 
         reloadForDate(SelectedDate.getSelectedDate(), 0L);
 
@@ -304,7 +304,7 @@ public class WalletManageFragment extends BaseFragment {
             // decide the match.
             @Override
             public boolean shouldDecorate(CalendarDay day) {
-                Date date = day.getDate();
+                Date date = DateFormatUtils.toDate(day);
                 String dateString = DateFormatUtils.formatDateOrNow(date);
                 return dateString.equals(DateFormatUtils.formatDateOrNow(new Date()));
             }
@@ -320,7 +320,7 @@ public class WalletManageFragment extends BaseFragment {
      */
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         dayMode = false;
-        reloadForDate(date.getDate(), 0L);
+        reloadForDate(DateFormatUtils.toDate(date), 0L);
     }
 
     /**
@@ -330,7 +330,7 @@ public class WalletManageFragment extends BaseFragment {
      */
     private void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         calendarView.clearSelection();
-        Date currentDate = date.getDate();
+        Date currentDate = DateFormatUtils.toDate(date);
         int month = SelectedDate.getMonthOf(currentDate) + 1;
         int year = SelectedDate.getYearOf(currentDate);
         String monthStr = formatMonth(month);

@@ -233,8 +233,8 @@ public abstract class AppUtils {
     }
 
     public static void showInterstitialAd(FragmentActivity activity){
-        // shouldShowAds also needs the full-mode flag. Until cloud settings load, CloudSetting's
-        // defaults apply (full mode on). Banners only need isAdEnabled, which defaults to
+        // shouldShowAds also needs the full-mode flag, which is false until cloud settings load,
+        // so interstitials stay off until then. Banners only need isAdEnabled, which defaults to
         // true.
         if(shouldShowAds() && isAdEnabled()){
             AdRequest adRequest = new AdRequest.Builder().build();

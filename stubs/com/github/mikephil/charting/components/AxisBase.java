@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.components.AxisBase (MPAndroidChart, not served here): keeps what it
-// is set to; getValueFormatter and getLabelCount let a test read the labels.
+// is set to.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -17,16 +17,8 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setLabelCount(int count) {
         labelCount = count;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void setAxisMinimum(float min) {

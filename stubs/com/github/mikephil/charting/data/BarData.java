@@ -22,8 +22,4 @@ public class BarData {
     public void setBarWidth(float mBarWidth) {
         barWidth = mBarWidth;
     }
-
-    public float getBarWidth() {
-        return barWidth;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.data.BarDataSet (MPAndroidChart, not served here): keeps its entries,
-// label and settings; getValues, getLabel and getValueFormatter let a test read them.
+// label and settings; getValues and getLabel let a test read them.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -44,10 +44,6 @@ public class BarDataSet {
 
     public void setValueFormatter(ValueFormatter f) {
         valueFormatter = f;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public void setValueTextColor(int color) {

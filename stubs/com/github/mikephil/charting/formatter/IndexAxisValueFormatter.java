@@ -15,8 +15,4 @@ public class IndexAxisValueFormatter extends ValueFormatter {
         int index = Math.round(value);
         return index >= 0 && index < values.length ? values[index] : "";
     }
-
-    public String[] getValues() {
-        return values;
-    }
 }

@@ -14,16 +14,8 @@ public class AdView extends FrameLayout {
 
     private AdListener adListener;
 
-    public AdView(@NonNull Context context) {
-        super(context);
-    }
-
     public AdView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Answers later on the main thread, to the listener set by then, that there is no ad. */

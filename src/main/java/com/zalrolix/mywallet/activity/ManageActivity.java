@@ -75,8 +75,6 @@ public class ManageActivity extends AppContextHolder {
         findViewById(R.id.navHistory).setOnClickListener(v -> showTopLevel(new SearchFragment(), "SEARCH_FRAGMENT"));
         findViewById(R.id.navNotes).setOnClickListener(v -> showTopLevel(new NoteManageFragment(), "NOTE_MANAGE_FRAGMENT"));
         findViewById(R.id.navPasswords).setOnClickListener(v -> showTopLevel(new PasswordManageFragment(), "PASSWORD_MANAGE_FRAGMENT"));
-        findViewById(R.id.navProfile).setOnClickListener(v -> showFromDrawer(new ProfileFragment(), "PROFILE_FRAGMENT"));
-        findViewById(R.id.navSetting).setOnClickListener(v -> showFromDrawer(new SettingsFragment(), "SETTING_FRAGMENT"));
 
         seedDefaults();
         createNotificationChannels();
@@ -108,11 +106,6 @@ public class ManageActivity extends AppContextHolder {
     private void showTopLevel(Fragment fragment, String tag) {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         AppUtils.showFragmentFromRight(fragment, getSupportFragmentManager(), tag);
-        drawerLayout.closeDrawer(GravityCompat.START);
-    }
-
-    private void showFromDrawer(Fragment fragment, String tag) {
-        AppUtils.showFragmentAddToBackStack(this, fragment, tag);
         drawerLayout.closeDrawer(GravityCompat.START);
     }
 

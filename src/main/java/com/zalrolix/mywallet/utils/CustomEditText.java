@@ -15,16 +15,8 @@ import java.util.Date;
 public class CustomEditText extends AppCompatEditText {
     private Calendar calendar;
 
-    public CustomEditText(Context context) {
-        super(context);
-    }
-
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setTime(Date date) {

@@ -10,15 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class CustomFloatingActionButton extends FloatingActionButton {
 
-    public CustomFloatingActionButton(Context context) {
-        super(context);
-    }
-
     public CustomFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class ImageViewCustom extends AppCompatImageView {
 
-    public ImageViewCustom(Context context) {
-        super(context);
-    }
-
     public ImageViewCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ImageViewCustom(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
