@@ -1614,6 +1614,8 @@ public abstract class AppUtils {
                             AppUtils.getDefaultFlag()
                     );
                     item.setIsPutToReport(groupItem.isWithoutReport() ? 0: 1);
+                    // Items made within one millisecond would share the id, and saveItem skips an id it has.
+                    while (DatabaseHelper.getInstance(context).itemExists(item.getmIdItem())) item.setmIdItem(item.getmIdItem() + 1);
                     DatabaseHelper.getInstance(context).saveItem(item);
                     suggestBalance += 1;
                 }

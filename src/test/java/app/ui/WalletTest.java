@@ -266,7 +266,9 @@ public class WalletTest {
 
     // ---- job 6 -------------------------------------------------------------------------------
 
+    /** app.util instrumented: its System.currentTimeMillis() reads Robolectric's clock, which stands still. */
     @Test
+    @Config(instrumentedPackages = "app.util")
     public void carriesLastMonthsBalanceWhenTheSettingIsOn() {
         PreferencesHolder.getPreferences().edit().putBoolean("hide_auto_dump_items", false).putBoolean("auto_add_income", false).apply();
         save("Pay", day(-1, 5), "500", TransactionType.INCOME, CASH, CASH, 1, false);
