@@ -1,21 +1,25 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -115,6 +119,8 @@ public class WalletTest {
         start();
         host.findViewById(R.id.fabAddNew).performClick();
         TestSupport.idle(600);
+        int bar = ((ColorDrawable) host.findViewById(R.id.toolbar).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(((TextView) host.findViewById(R.id.txtTitle)).getCurrentTextColor(), bar) >= 3);
         keys(R.id.btnOk);
         assertEquals(host.getString(R.string.save_error_0_value), ShadowToast.getTextOfLatestToast());
         assertEquals(0, items().size());
@@ -255,6 +261,7 @@ public class WalletTest {
         assertEquals("1,000", ((TextView) dialog.findViewById(R.id.txtDialogIncome)).getText().toString());
         assertEquals("300", ((TextView) dialog.findViewById(R.id.txtDialogExpense)).getText().toString());
         assertEquals("750", ((TextView) dialog.findViewById(R.id.txtDialogBalance)).getText().toString());
+        assertNotNull(((ImageView) dialog.findViewById(R.id.activedItem)).getDrawable());
         GridView grid = dialog.findViewById(R.id.listBalance);
         List<String> sources = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {

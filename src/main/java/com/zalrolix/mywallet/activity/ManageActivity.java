@@ -2,6 +2,7 @@ package com.zalrolix.mywallet.activity;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -98,8 +100,8 @@ public class ManageActivity extends AppContextHolder {
     private void createNotificationChannels() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannel(new NotificationChannel("eWalletNotify", "Daily reminder", NotificationManager.IMPORTANCE_HIGH));
-            manager.createNotificationChannel(new NotificationChannel("eWalletNotifyForAutoPutItem", "Spending plan items", NotificationManager.IMPORTANCE_HIGH));
+            manager.createNotificationChannel(new NotificationChannel("eWalletNotify", getString(R.string.notification_channel_daily), NotificationManager.IMPORTANCE_HIGH));
+            manager.createNotificationChannel(new NotificationChannel("eWalletNotifyForAutoPutItem", getString(R.string.notification_channel_plan_items), NotificationManager.IMPORTANCE_HIGH));
         }
     }
 
@@ -163,8 +165,12 @@ public class ManageActivity extends AppContextHolder {
         setSecondaryBarVisible(visible);
     }
 
+    // The title and the up arrow take white or black, whichever reads better on the bar's colour
     public void setToolbarColor(int color) {
         toolbar.setBackgroundColor(color);
+        int textColor = ColorUtils.calculateContrast(Color.WHITE, color) > ColorUtils.calculateContrast(Color.BLACK, color) ? Color.WHITE : Color.BLACK;
+        ((TextView) findViewById(R.id.txtTitle)).setTextColor(textColor);
+        if (toolbar.getNavigationIcon() != null) toolbar.getNavigationIcon().mutate().setTint(textColor);
     }
 
     public void applyBackgroundColor(int color) {
