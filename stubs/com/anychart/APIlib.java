@@ -1,11 +1,10 @@
-// Stand-in for com.anychart.APIlib (AnyChart Android, not served here): remembers the active chart view.
+// Stand-in for com.anychart.APIlib (AnyChart Android, not served here): the stand-in's views need no active view,
+// so none is kept.
 package com.anychart;
 
 public class APIlib {
 
     private static final APIlib INSTANCE = new APIlib();
-
-    private AnyChartView activeAnyChartView;
 
     private APIlib() {
     }
@@ -15,6 +14,5 @@ public class APIlib {
     }
 
     public void setActiveAnyChartView(AnyChartView anyChartView) {
-        activeAnyChartView = anyChartView;
     }
 }

@@ -14,7 +14,6 @@ public class AnyChartView extends FrameLayout {
 
     private Chart chart;
     private View progressBar;
-    private String backgroundColor;
 
     public AnyChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +25,6 @@ public class AnyChartView extends FrameLayout {
     }
 
     public void setBackgroundColor(String color) {
-        backgroundColor = color;
         try {
             setBackgroundColor(Color.parseColor(color));
         } catch (RuntimeException notAColor) {

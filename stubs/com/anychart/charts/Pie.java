@@ -1,5 +1,5 @@
-// Stand-in for com.anychart.charts.Pie (AnyChart Android, not served here): keeps its data, title, background and
-// parts; the stand-in getter getData lets a test read the data.
+// Stand-in for com.anychart.charts.Pie (AnyChart Android, not served here): keeps its data and hands out its parts;
+// the stand-in getter getData lets a test read the data. Title and background are not kept.
 package com.anychart.charts;
 
 import com.anychart.chart.common.dataentry.DataEntry;
@@ -17,11 +17,6 @@ public class Pie extends Chart {
     private final ChartCredits credits = new ChartCredits();
     private final CircularLabelsFactory labels = new CircularLabelsFactory();
     private final Legend legend = new Legend();
-    private String title;
-    private String background;
-
-    public Pie() {
-    }
 
     public void data(List<DataEntry> data) {
         this.data.clear();
@@ -29,11 +24,9 @@ public class Pie extends Chart {
     }
 
     public void title(String settings) {
-        title = settings;
     }
 
     public void background(String settings) {
-        background = settings;
     }
 
     public ChartCredits credits() {

@@ -191,7 +191,7 @@ public class AccountCloudVipTest {
 
     @Test
     public void aPurchaseOnRecordGrantsVipAndStopsTheAds() {
-        BillingClient.setPurchaseForTest("ew_vip", "token-1");
+        BillingClient.setPurchaseForTest("token-1");
         start();
         click(host.findViewById(R.id.iconProfile));
         click(view(R.id.vipBox));
@@ -234,8 +234,11 @@ public class AccountCloudVipTest {
         start();
         click(host.findViewById(R.id.iconProfile));
         click(view(R.id.vipBox));
-        // an earlier round ended ten days ago and no check has cleared it yet
-        prefs().edit().putBoolean("removed_ads", true).putLong("removed_ads_to", System.currentTimeMillis() - 10 * DAY).commit();
+        click(view(R.id.btnVideo));
+        watchFiveVideos();
+        // ten days on, back on the VIP screen, which checks no end (the app reads the wall clock, so the end moves back)
+        prefs().edit().putLong("removed_ads_to", prefs().getLong("removed_ads_to", 0) - 10 * DAY).commit();
+        host.onBackPressed();
         click(view(R.id.btnVideo));
         watchFiveVideos();
         assertEquals(System.currentTimeMillis() + 3 * DAY, prefs().getLong("removed_ads_to", 0), 60_000);

@@ -193,7 +193,7 @@ public class SettingsProfileTest {
         a.onBackPressed();
 
         allowKeyEntry();
-        BillingClient.setPurchaseForTest("ew_vip", "token-1");
+        BillingClient.setPurchaseForTest("token-1");
         openFromProfile(a, R.id.menuSetting);
         TestSupport.idle(500);
         assertEquals(a.getString(R.string.restart_your_app), ShadowToast.getTextOfLatestToast());

@@ -31,11 +31,11 @@ public class BillingClient {
 
     /**
      * TEST HOOK, for tests only (the app never calls it): billing becomes available and the user owns an in-app
-     * product with this id, bought with this token (it shows in purchases until consumed, and in history).
+     * product bought with this token (it shows in purchases until consumed, and in history).
      */
-    public static synchronized void setPurchaseForTest(@NonNull String productId, @NonNull String purchaseToken) {
-        ownedForTest.add(new Purchase(productId, purchaseToken));
-        historyForTest.add(new PurchaseHistoryRecord(productId, purchaseToken));
+    public static synchronized void setPurchaseForTest(@NonNull String purchaseToken) {
+        ownedForTest.add(new Purchase(purchaseToken));
+        historyForTest.add(new PurchaseHistoryRecord());
     }
 
     /** TEST HOOK, for tests only: forgets every purchase set by setPurchaseForTest; billing is unavailable again. */

@@ -6,11 +6,9 @@ import androidx.annotation.NonNull;
 
 public class Purchase {
 
-    private final String productId;
     private final String purchaseToken;
 
-    Purchase(String productId, String purchaseToken) {
-        this.productId = productId;
+    Purchase(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 

@@ -1,11 +1,8 @@
-// Stand-in for com.anychart.core.ui.ChartCredits (AnyChart Android, not served here).
+// Stand-in for com.anychart.core.ui.ChartCredits (AnyChart Android, not served here); nothing draws them.
 package com.anychart.core.ui;
 
 public class ChartCredits {
 
-    private Boolean enabled;
-
     public void enabled(Boolean enabled) {
-        this.enabled = enabled;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.charts.BarChart (MPAndroidChart, not served here): a plain view that
-// keeps the data and settings it is given and draws nothing of them; getData() and the axes let a test read them.
+// keeps the data it is given and draws nothing; getData() lets a test read it. Its settings are not kept.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -20,34 +20,24 @@ public class BarChart extends View {
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
     private BarData data;
-    private boolean drawBarShadow;
-    private boolean pinchZoom;
-    private boolean drawGridBackground = true;
-    private boolean scaleEnabled = true;
-    private float visibleXRangeMaximum;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setVisibleXRangeMaximum(float maxXRange) {
-        visibleXRangeMaximum = maxXRange;
     }
 
     public Description getDescription() {

@@ -7,9 +7,6 @@ public class YAxis extends AxisBase {
         OUTSIDE_CHART
     }
 
-    private YAxisLabelPosition position;
-
     public void setPosition(YAxisLabelPosition pos) {
-        position = pos;
     }
 }

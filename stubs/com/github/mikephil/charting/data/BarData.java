@@ -1,5 +1,5 @@
-// Stand-in for com.github.mikephil.charting.data.BarData (MPAndroidChart, not served here): keeps its data sets and
-// bar width; getDataSets lets a test read them.
+// Stand-in for com.github.mikephil.charting.data.BarData (MPAndroidChart, not served here): keeps its data sets;
+// getDataSets lets a test read them.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import java.util.List;
 public class BarData {
 
     private final List<BarDataSet> dataSets;
-    private float barWidth = 0.85f;
 
     public BarData(BarDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
@@ -20,6 +19,5 @@ public class BarData {
     }
 
     public void setBarWidth(float mBarWidth) {
-        barWidth = mBarWidth;
     }
 }

@@ -1,13 +1,12 @@
-// Stand-in for com.github.mikephil.charting.data.BarEntry (MPAndroidChart, not served here): one bar, x and y.
+// Stand-in for com.github.mikephil.charting.data.BarEntry (MPAndroidChart, not served here): one bar; its y is
+// kept, the x (its place) is not read.
 package com.github.mikephil.charting.data;
 
 public class BarEntry {
 
-    private final float x;
     private final float y;
 
     public BarEntry(float x, float y) {
-        this.x = x;
         this.y = y;
     }
 
