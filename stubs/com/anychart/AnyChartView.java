@@ -28,7 +28,7 @@ public class AnyChartView extends FrameLayout {
         try {
             setBackgroundColor(Color.parseColor(color));
         } catch (RuntimeException notAColor) {
-            // kept as given; the view stays as it was
+            // not a colour: the view stays as it was
         }
     }
 
