@@ -50,6 +50,22 @@ public class DetailBottomSheet extends BottomSheetDialogFragment {
     boolean autoCollapse = AppUtils.isAutoCollapseItems();
     FragmentActivity host;
 
+    /**
+     * The system recreates the sheet through this constructor, without a host or listener, so
+     * onCreate closes it again.
+     */
+    public DetailBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (host == null) {
+            host = requireActivity();
+            dismiss();
+        }
+    }
+
     public DetailBottomSheet(FragmentActivity host, Integer selectedGroupId, Integer selectedTimeId) {
         this.host = host;
         this.selectedGroupId = selectedGroupId;

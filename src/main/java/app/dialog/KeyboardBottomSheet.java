@@ -28,7 +28,7 @@ public class KeyboardBottomSheet extends BottomSheetDialogFragment {
     public static String KEYBOARD_TAG = "KeyboardBottomSheet";
 
     private final KeyboardListener listener;
-    private final FragmentActivity host;
+    private FragmentActivity host;
     private KeyboardFragment keyboard;
     /**
      * Expense unless setTransactionType is called.
@@ -39,6 +39,23 @@ public class KeyboardBottomSheet extends BottomSheetDialogFragment {
     public KeyboardBottomSheet(FragmentActivity host, KeyboardListener listener) {
         this.host = host;
         this.listener = listener;
+    }
+
+    /**
+     * The system recreates the sheet through this constructor, without a host or listener, so
+     * onCreate closes it again.
+     */
+    public KeyboardBottomSheet() {
+        this.listener = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (host == null) {
+            host = requireActivity();
+            dismiss();
+        }
     }
 
     private void dismissSelf() {

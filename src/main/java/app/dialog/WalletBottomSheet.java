@@ -68,6 +68,22 @@ public class WalletBottomSheet extends BottomSheetDialogFragment {
     FragmentActivity host;
 
     /**
+     * The system recreates the sheet through this constructor, without a host or listener, so
+     * onCreate closes it again.
+     */
+    public WalletBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (host == null) {
+            host = requireActivity();
+            dismiss();
+        }
+    }
+
+    /**
      * This constructor leaves the interval at defaultIntervalId.
      */
     public WalletBottomSheet(FragmentActivity host, List selectedTypeIds, Integer selectedSortId, Integer selectedOrderId) {

@@ -74,8 +74,8 @@ public class AddCategoryFragment extends BaseFragment {
     }
 
     /**
-     * The system recreates fragments through this constructor, so a recreated instance comes back
-     * in create mode.
+     * The system recreates fragments through this constructor, and onCreate takes the category
+     * being edited back from the saved state.
      */
     public AddCategoryFragment() {
     }
@@ -83,6 +83,13 @@ public class AddCategoryFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) group = (GroupItem) savedInstanceState.getSerializable("group");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("group", group);
     }
 
     @Override
@@ -103,6 +110,7 @@ public class AddCategoryFragment extends BaseFragment {
         if (group != null) {
             nameEdit.setText(group.getName(getSafeContext()));
             iconRes = group.getcImage();
+            checkedTypeId = toButtonId(group.getGroupType());
 
             // A target of zero or less shows as "0". Both the raw and the display text are seeded,
             // so typing continues from the stored target.

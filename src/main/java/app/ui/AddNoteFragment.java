@@ -74,6 +74,12 @@ public class AddNoteFragment extends BaseFragment {
         this.note = note;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("note", note);
+    }
+
     /**
      * Editing keeps the existing note id, so the save targets the same note. A new note takes the
      * current time in milliseconds as its id. The content always gets a new time-based id and is
@@ -297,6 +303,9 @@ public class AddNoteFragment extends BaseFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_new_note, container, false);
+        // A recreated form comes through the no-argument constructor and takes the note it edits
+        // back from the saved state.
+        if (savedInstanceState != null) note = (Note) savedInstanceState.getSerializable("note");
         setTitle(getStringSafe(R.string.add_new_note_item));
         setProfileIconVisible(true);
         // Loaded before bindViews, which depends on it.

@@ -269,6 +269,7 @@ public class AddPasswordFragment extends BaseFragment {
             content.setAppName("");
         }
 
+        DatabaseHelper.getInstance().savePasswordContent(content);
         DatabaseHelper.getInstance().savePassword(password);
     }
 
@@ -381,6 +382,19 @@ public class AddPasswordFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            password = (Password) savedInstanceState.getSerializable("password");
+            isEditing = savedInstanceState.getBoolean("isEditing");
+            isNewEntry = savedInstanceState.getBoolean("isNewEntry");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("password", password);
+        outState.putBoolean("isEditing", isEditing);
+        outState.putBoolean("isNewEntry", isNewEntry);
     }
 
     public AddPasswordFragment(Password password, boolean isEditing, boolean isNewEntry) {
@@ -390,8 +404,8 @@ public class AddPasswordFragment extends BaseFragment {
     }
 
     /**
-     * The framework uses this constructor to re-create the fragment. An instance built this way
-     * has no password and acts as a plain add screen.
+     * The framework uses this constructor to re-create the fragment, and onCreate takes the
+     * password and both flags back from the saved state.
      */
     public AddPasswordFragment() {
     }

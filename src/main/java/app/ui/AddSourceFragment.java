@@ -86,6 +86,15 @@ public class AddSourceFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated form comes through the no-argument constructor and takes the source it
+        // edits back from the saved state.
+        if (savedInstanceState != null) editingItem = (GroupItem) savedInstanceState.getSerializable("editingItem");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("editingItem", editingItem);
     }
 
     private void showIconPicker() {

@@ -63,7 +63,7 @@ import app.type.TransactionType;
  * plans, with weekday chips, start and end dates and a time.
  */
 public class AddTransactionFragment extends BaseFragment implements View.OnClickListener {
-    private final int mode;
+    private int mode;
 
     private List categories;
     private List sourceGroups;
@@ -94,6 +94,21 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated form comes through the no-argument constructor and takes its mode and the
+        // item it edits back from the saved state.
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode");
+            editingItem = (Item) savedInstanceState.getSerializable("editingItem");
+            if (editingItem instanceof SpendingPlanItem) editingPlan = (SpendingPlanItem) editingItem;
+            editing = editingItem != null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
+        outState.putSerializable("editingItem", editingItem);
     }
 
     public AddTransactionFragment() {

@@ -65,11 +65,18 @@ public class CategoryListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) categoryType = (GroupType) savedInstanceState.getSerializable("categoryType");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("categoryType", categoryType);
     }
 
     /**
-     * Used when the framework re-creates the fragment. The list then falls back to INCOME
-     * categories.
+     * Used when the framework re-creates the fragment, and onCreate takes the type back from the
+     * saved state. A list made with it and never saved shows INCOME categories.
      */
     public CategoryListFragment() {
     }

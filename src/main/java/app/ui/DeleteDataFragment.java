@@ -26,8 +26,8 @@ public class DeleteDataFragment extends BaseFragment {
 
     /**
      * This must be set before createContentView runs. The no-argument constructor leaves it false.
-     * The framework uses that constructor when it recreates a fragment, so a recreated screen
-     * comes back in local mode.
+     * The framework uses that constructor when it recreates a fragment, so onCreate takes the mode
+     * back from the saved state.
      */
     boolean cloudMode = false;
 
@@ -139,7 +139,13 @@ public class DeleteDataFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) cloudMode = savedInstanceState.getBoolean("cloudMode");
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("cloudMode", cloudMode);
     }
 
     public DeleteDataFragment() {

@@ -47,7 +47,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     View rootView;
     /**
      * When true, the toolbar settings icon is hidden. Only the one-argument constructor sets it,
-     * so it stays false after the no-argument constructor.
+     * so it stays false after the no-argument constructor until a recreated screen reads it back
+     * from its saved state.
      */
     boolean embedded = false;
     LinearLayout categoryMenu, sourceMenu, templateMenu, settingMenu, spendingPlanMenu;
@@ -63,6 +64,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     public ProfileFragment(boolean embedded) {
         this.embedded = embedded;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("embedded", embedded);
     }
 
     /**
@@ -258,6 +265,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         setProfileIconVisible(false);
 
+        if (savedInstanceState != null) embedded = savedInstanceState.getBoolean("embedded");
         // Show setting button only when not in embedded mode
         setSettingIconVisible(!embedded);
 

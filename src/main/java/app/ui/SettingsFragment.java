@@ -156,6 +156,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
+    public void onDestroy() {
+        billingClient.endConnection();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.setBackgroundColor(ContextCompat.getColor(getSafeContext(), R.color.background));
@@ -792,6 +798,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
                                 Log.e(logTag, "loadPost:onCancelled", error.toException());
+                                dismissProgress();
                             }
                         });
             }

@@ -92,10 +92,12 @@ public class CategorySourceTest {
         tap(row("Books"), R.id.cardView);
         tap(row("Books"), R.id.imageEdit);
         assertEquals("Books", ((EditText) host.findViewById(R.id.editName)).getText().toString());
+        host = TestSupport.recreateHost(); // a rotation keeps the form editing Books
         type("Novels");
         tap(R.id.btnOk);
         assertNull(category("Books"));
         assertEquals(books.getcIdGroup(), category("Novels").getcIdGroup());
+        assertEquals(GroupType.EXPENSE, category("Novels").getGroupType());
         back();
         List<String> rows = rowNames();
         tap(row("Novels"), R.id.imageDelete);
@@ -155,6 +157,7 @@ public class CategorySourceTest {
         assertEquals(1, source("Bank").getShowStatus());
 
         tap(row("Bank"), R.id.imageEdit);
+        host = TestSupport.recreateHost(); // a rotation keeps the form editing Bank
         type("Savings");
         tap(R.id.putReport);
         tap(R.id.buttonSave);

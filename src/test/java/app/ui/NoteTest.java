@@ -98,6 +98,7 @@ public class NoteTest {
         Dialog dialog = openNote(0);
         assertEquals(Arrays.asList("first text"), TestSupport.texts(dialog.findViewById(R.id.list), R.id.txtContent));
         dialog.findViewById(R.id.fabAddNew).performClick();
+        host = TestSupport.recreateHost(); // a rotation keeps the form editing Plan
         View form = TestSupport.shown(host).getView();
         assertEquals("Plan", ((EditText) form.findViewById(R.id.etNoteTitle)).getText().toString());
         assertEquals("first text", ((EditText) form.findViewById(R.id.etNoteDesc)).getText().toString());

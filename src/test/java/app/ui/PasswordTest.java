@@ -121,13 +121,16 @@ public class PasswordTest {
         assertEquals(Arrays.asList("ann", "bob"), TestSupport.texts(accounts(openEntry(0)), R.id.txtUserName));
 
         menu(ShadowDialog.getLatestDialog().findViewById(R.id.more), 1);
+        host = TestSupport.recreateHost(); // a rotation keeps the form editing the entry
         form = screen();
         type(form, R.id.editName, "Bank two");
         ((Spinner) form.findViewById(R.id.spinnerCate)).setSelection(3);
         TestSupport.idle(100);
         form.findViewById(R.id.buttonSave).performClick();
         assertEquals(Arrays.asList("Bank two"), TestSupport.texts(entries(), R.id.txtName));
-        assertEquals(AppUtils.getGroupsList(host, true, true).get(3).getcIdGroup(), DatabaseHelper.getInstance().getPasswords().get(0).getCategoryId());
+        Password entry = DatabaseHelper.getInstance().getPasswords().get(0);
+        assertEquals(AppUtils.getGroupsList(host, true, true).get(3).getcIdGroup(), entry.getCategoryId());
+        assertEquals("Bank two", DatabaseHelper.getInstance().getPasswordContentsByParent(entry.getId()).get(1).getAppName());
 
         RecyclerView accounts = accounts(openEntry(0));
         menu(accounts.getChildAt(0).findViewById(R.id.more), 0);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -146,6 +147,11 @@ public class ReportsTest {
                 DateFormatUtils.formatMonthYear(now.getTime(), Locale.US) + " 100");
         if (now.get(Calendar.MONTH) == 0) months = Arrays.asList(months.get(1), months.get(0));
         assertEquals(months, rows(detail, 0));
+
+        activity.findViewById(R.id.imgMore).performClick();
+        TestSupport.idle(500);
+        activity = TestSupport.recreateHost(); // the sheet brought back without its screen closes
+        assertNull(sheet(DetailBottomSheet.DETAIL_TAG));
     }
 
     @Test

@@ -272,8 +272,11 @@ public class SettingsProfileTest {
         ManageActivity a = TestSupport.startHost();
         AppUtils.backupNow(a);
         assertEquals(17, TestSupport.cloudCopy().getCategories().size());
-        Fragment delete = openFromProfile(a, R.id.menuDeleteCloud);
+        openFromProfile(a, R.id.menuDeleteCloud);
+        a = TestSupport.recreateHost(); // a rotation keeps the screen in cloud mode
+        Fragment delete = TestSupport.shown(a);
         delete.requireView().findViewById(R.id.btnOk).performClick();
+        assertEquals(17, DatabaseHelper.getInstance(a).getCategories().size());
         assertEquals(a.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         CloudItem cloud = TestSupport.cloudCopy();
         assertNull(cloud.getCategories());

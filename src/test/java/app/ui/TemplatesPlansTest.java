@@ -133,6 +133,9 @@ public class TemplatesPlansTest {
         Fragment form = TestSupport.shown(host);
         click(form, R.id.buttonSave);
         assertEquals(host.getString(R.string.save_error_0_value), ShadowToast.getTextOfLatestToast());
+        host = TestSupport.recreateHost(); // the keypad sheet closes, the form stays a plan form
+        form = TestSupport.shown(host);
+        click(form, R.id.buttonSave);
         Fragment sheet = host.getSupportFragmentManager().findFragmentByTag(KeyboardBottomSheet.KEYBOARD_TAG);
         keys(sheet, R.id.btnFour, R.id.btnZero, R.id.btnOk);
         click(form, R.id.sunday);

@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -188,6 +189,7 @@ public class WalletTest {
 
         tap(row("Lunch"), R.id.mEdit);
         assertTrue(TestSupport.shown(host) instanceof AddTransactionFragment);
+        host = TestSupport.recreateHost(); // a rotation keeps the form editing Lunch
         assertEquals("50", text(R.id.txtAddMoney));
         assertEquals("Lunch", text(R.id.editNote));
         keys(R.id.btnDelete, R.id.btnDelete, R.id.btnSeven, R.id.btnFive);
@@ -234,6 +236,10 @@ public class WalletTest {
         start();
         assertEquals(List.of("A", "B", "C", "D"), rows());
 
+        host.findViewById(R.id.imgMore).performClick();
+        TestSupport.idle(600);
+        host = TestSupport.recreateHost(); // the sheet brought back without its list closes
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(WalletBottomSheet.WALLET_TAG));
         host.findViewById(R.id.imgMore).performClick();
         TestSupport.idle(600);
         BottomSheetDialogFragment sheet = (BottomSheetDialogFragment) host.getSupportFragmentManager().findFragmentByTag(WalletBottomSheet.WALLET_TAG);

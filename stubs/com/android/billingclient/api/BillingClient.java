@@ -97,6 +97,10 @@ public class BillingClient {
         mainHandler.post(() -> listener.onBillingSetupFinished(result));
     }
 
+    /** There is no service connection to close. */
+    public void endConnection() {
+    }
+
     /** There is no product to buy. */
     public void queryProductDetailsAsync(@NonNull QueryProductDetailsParams params,
                                          @NonNull ProductDetailsResponseListener listener) {

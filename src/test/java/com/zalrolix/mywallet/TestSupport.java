@@ -34,10 +34,13 @@ import data.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: a fresh start of the process-wide state, the host, and the main looper. */
 public final class TestSupport {
+    private static ActivityController<ManageActivity> host;
+
     private TestSupport() {
     }
 
@@ -55,7 +58,14 @@ public final class TestSupport {
 
     /** Opens the host as the PIN screen does after a right PIN. */
     public static ManageActivity startHost() {
-        ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
+        host = Robolectric.buildActivity(ManageActivity.class).setup();
+        idle(500);
+        return host.get();
+    }
+
+    /** Recreates the host started last, as a rotation does, and returns the new one. */
+    public static ManageActivity recreateHost() {
+        ManageActivity activity = host.recreate().get();
         idle(500);
         return activity;
     }

@@ -2,6 +2,8 @@ package com.zalrolix.mywallet.model;
 
 import android.content.Context;
 
+import java.io.Serializable;
+
 import app.type.GroupType;
 import app.util.CategoryResources;
 
@@ -11,7 +13,7 @@ import app.util.CategoryResources;
  * for the day and month groups of the reports (AppUtils.addDayEntry/addMonthEntry), used as it is.
  * cName is the user's own name; when it is empty, the code nameId gives the label.
  */
-public class GroupItem {
+public class GroupItem implements Serializable {
     /** Resource ids start at package 0x01 or higher; codes are small numbers. */
     private static final int FIRST_RESOURCE_ID = 0x01000000;
 

@@ -1,5 +1,6 @@
 package com.zalrolix.mywallet.model;
 
+import java.io.Serializable;
 import java.util.Date;
 
 import app.type.TransactionType;
@@ -9,7 +10,7 @@ import app.type.TransactionType;
  * mMoney keeps the amount as text. For a transfer, sourceType is the destination money source and
  * fromSourceType the origin. systemType 1 marks the automatic carry-over item of a month.
  */
-public class Item {
+public class Item implements Serializable {
     private long mIdItem;
     private String mName;
     private Date mDate;

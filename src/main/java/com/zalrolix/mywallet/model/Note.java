@@ -1,6 +1,8 @@
 package com.zalrolix.mywallet.model;
 
-public class Note {
+import java.io.Serializable;
+
+public class Note implements Serializable {
     private long id;
     private NoteContent noteContent;
     private long categoryId;

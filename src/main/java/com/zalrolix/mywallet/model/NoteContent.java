@@ -1,6 +1,8 @@
 package com.zalrolix.mywallet.model;
 
-public class NoteContent {
+import java.io.Serializable;
+
+public class NoteContent implements Serializable {
     private long id;
     private long noteId;
     private String title;

@@ -1,6 +1,8 @@
 package com.zalrolix.mywallet.model;
 
-public class Password {
+import java.io.Serializable;
+
+public class Password implements Serializable {
     private long id;
     private long categoryId;
 

@@ -1,6 +1,8 @@
 package com.zalrolix.mywallet.model;
 
-public class PasswordContent {
+import java.io.Serializable;
+
+public class PasswordContent implements Serializable {
     private long id;
     private long passId;
     private String pageUrl;
