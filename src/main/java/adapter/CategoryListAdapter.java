@@ -228,8 +228,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
         holder.getActiveBox().setOnClickListener(v -> toggleHidden(item, holder, v));
         holder.getEditImage().setOnClickListener(v -> openEdit(item, v));
-        // The delete click keeps the position captured at bind time.
-        holder.getDeleteImage().setOnClickListener(v -> confirmDelete(item, holder, slideRight, position, v));
+        // The delete click reads the row's position when it is tapped, as rows shift after deletes.
+        holder.getDeleteImage().setOnClickListener(v -> confirmDelete(item, holder, slideRight, holder.getBindingAdapterPosition(), v));
         holder.getCardView().setOnClickListener(v -> startSlide(holder, slideLeft, slideRight, v));
     }
 

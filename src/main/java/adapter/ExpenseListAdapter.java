@@ -322,8 +322,8 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
         final Drawable sourceGroupImage = androidx.core.content.ContextCompat.getDrawable(this.context, getAllGroupImage(item.getSourceType()));
         holder.getSourceImage().setImageDrawable(sourceGroupImage);
         holder.getMoneyText().setTextColor(item.getmType().getColor(this.context));
-        holder.getEditLayout().setOnClickListener((v) -> onEditClick(item, position, v));
-        holder.getDeleteLayout().setOnClickListener((v) -> onDeleteClick(item, position, v));
+        holder.getEditLayout().setOnClickListener((v) -> onEditClick(item, holder.getBindingAdapterPosition(), v));
+        holder.getDeleteLayout().setOnClickListener((v) -> onDeleteClick(item, holder.getBindingAdapterPosition(), v));
         holder.getSelectBox().setOnClickListener((v) -> onSelectClick(item, holder, v));
         holder.getCardView().setOnClickListener((v) -> onRevealClick(holder, moveLeft, moveRight, item, v));
     }

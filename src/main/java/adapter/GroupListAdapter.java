@@ -196,9 +196,9 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         // Status 0 shows eye_dis_2, any other value the eye icon.
         holder.getActiveItem().setImageResource(item.getShowStatus() == 0 ? R.drawable.eye_dis_2 : R.drawable.eye);
 
-        holder.getActiveBox().setOnClickListener(v -> onToggleClick(item, position, v));
+        holder.getActiveBox().setOnClickListener(v -> onToggleClick(item, holder.getBindingAdapterPosition(), v));
         holder.getEditImage().setOnClickListener(v -> onEditClick(item, holder, moveRightOutsideAnimation, v));
-        holder.getDeleteImage().setOnClickListener(v -> onDeleteClick(item, holder, moveRightOutsideAnimation, position, v));
+        holder.getDeleteImage().setOnClickListener(v -> onDeleteClick(item, holder, moveRightOutsideAnimation, holder.getBindingAdapterPosition(), v));
         holder.getCardView().setOnClickListener(v -> onRevealClick(holder, moveLeftOutsideAnimation, moveRightOutsideAnimation, v));
     }
 

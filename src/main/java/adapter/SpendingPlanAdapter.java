@@ -226,8 +226,8 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holders are reused, so every view state is set on each bind. Listeners capture this item and
-     * position at bind time.
+     * Holders are reused, so every view state is set on each bind. Listeners capture this item at
+     * bind time and read the row's position when tapped.
      */
     public void bindItem(final SelectableItemHolder holder, int position) {
         final int adapterPosition = holder.getBindingAdapterPosition();
@@ -285,8 +285,8 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
 
         holder.getMoneyText().setTextColor(item.getmType().getColor(context));
 
-        holder.getEditLayout().setOnClickListener(v -> onRefreshClick(item, adapterPosition, v));
-        holder.getDeleteLayout().setOnClickListener(v -> onDeleteClick(item, adapterPosition, v));
+        holder.getEditLayout().setOnClickListener(v -> onRefreshClick(item, holder.getBindingAdapterPosition(), v));
+        holder.getDeleteLayout().setOnClickListener(v -> onDeleteClick(item, holder.getBindingAdapterPosition(), v));
         holder.getSelectBox().setOnClickListener(v -> onSelectClick(item, holder, v));
         holder.getCardView().setOnClickListener(v -> onRevealClick(holder, moveLeftOutsideAnimation, moveRightOutsideAnimation, item, v));
     }

@@ -98,12 +98,16 @@ public class CategorySourceTest {
         assertNull(category("Books"));
         assertEquals(books.getcIdGroup(), category("Novels").getcIdGroup());
         assertEquals(GroupType.EXPENSE, category("Novels").getGroupType());
+        DatabaseHelper.getInstance().saveCategory(new GroupItem(6, "Comics", "", books.getcIdGroup() + 1, 0, GroupType.EXPENSE));
         back();
         List<String> rows = rowNames();
-        tap(row("Novels"), R.id.imageDelete);
-        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
+        // Comics' row is not bound again after Novels goes, so its delete must find where it is now
+        for (String name : new String[]{"Novels", "Comics"}) {
+            tap(row(name), R.id.imageDelete);
+            TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
+        }
         assertNull(category("Novels"));
-        rows.remove("Novels");
+        rows.removeAll(Arrays.asList("Novels", "Comics"));
         assertEquals(rows, rowNames());
     }
 
@@ -163,9 +167,13 @@ public class CategorySourceTest {
         tap(R.id.buttonSave);
         assertNull(source("Bank"));
         assertEquals(GroupType.ALL, source("Savings").getGroupType());
+        DatabaseHelper.getInstance().saveMoneySource(new GroupItem(6, "Pocket", "", bank.getcIdGroup() + 1, 0, GroupType.ALL));
+        DatabaseHelper.getInstance().saveMoneySource(new GroupItem(6, "Jar", "", bank.getcIdGroup() + 2, 0, GroupType.ALL));
         back();
-        tap(row("Savings"), R.id.imageDelete);
-        TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
+        for (String name : new String[]{"Savings", "Pocket", "Jar"}) {
+            tap(row(name), R.id.imageDelete);
+            TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
+        }
         assertNull(source("Savings"));
         assertEquals(Arrays.asList("Cash", "Card"), rowNames());
     }

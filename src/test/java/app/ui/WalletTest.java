@@ -19,7 +19,6 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -184,6 +183,7 @@ public class WalletTest {
         PreferencesHolder.getPreferences().edit().putBoolean("hide_auto_dump_items", false).apply();
         save("Lunch", day(0, 0), "50", TransactionType.EXPENSE, CASH, CASH, 1, false);
         save("Taxi", day(0, 0), "12", TransactionType.EXPENSE, CASH, CASH, 1, false);
+        save("Snack", day(0, 0), "4", TransactionType.EXPENSE, CASH, CASH, 1, false);
         save("Carried", day(0, 0), "80", TransactionType.INCOME, CASH, CASH, 1, true);
         start();
 
@@ -195,13 +195,16 @@ public class WalletTest {
         keys(R.id.btnDelete, R.id.btnDelete, R.id.btnSeven, R.id.btnFive);
         type(R.id.editNote, "Dinner");
         keys(R.id.btnOk);
-        assertEquals(3, items().size());
+        assertEquals(4, items().size());
         assertEquals("75", find(items(), "Dinner").getmMoney());
         host.onBackPressed();
-        assertEquals(List.of("Dinner", "Taxi", "Carried"), rows());
+        assertEquals(List.of("Dinner", "Taxi", "Snack", "Carried"), rows());
 
-        tap(row("Taxi"), R.id.mDelete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Snack's row is not bound again after Taxi goes, so its delete must find where it is now
+        for (String name : new String[]{"Taxi", "Snack"}) {
+            tap(row(name), R.id.mDelete);
+            TestSupport.confirm(DialogInterface.BUTTON_POSITIVE);
+        }
         assertEquals(List.of("Dinner", "Carried"), rows());
         assertEquals(2, items().size());
 
