@@ -44,7 +44,7 @@ public abstract class AlarmUtils {
                         // nextRequestCode is static and keeps growing across calls. Extras are not
                         // part of PendingIntent matching, so cancelling does not need it.
                         serviceIntent.putExtra("type", AlarmUtils.nextRequestCode);
-                        PendingIntent backupIntent = PendingIntent.getService(context, requestCode, serviceIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent backupIntent = PendingIntent.getService(context, requestCode, serviceIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
                         alarmMgr.setExact(AlarmManager.RTC_WAKEUP, scheduledCal.getTimeInMillis(), backupIntent);
                         AlarmUtils.nextRequestCode++;
                     }

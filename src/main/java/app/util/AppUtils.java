@@ -1461,8 +1461,8 @@ public abstract class AppUtils {
                 // nothing.
                 intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:" + packageName));
-                activity.startActivity(intent);
             }
+            activity.startActivity(intent);
         }
     }
 

@@ -17,11 +17,11 @@ public class GoogleSignInHelper {
     }
 
     /**
-     * Only the activity from the first call is kept. Later calls return the same instance and
-     * ignore their argument.
+     * The instance is kept while calls pass the same activity. A call from another activity, such
+     * as the one recreated after a rotation, replaces it, so no destroyed activity is held.
      */
     public static GoogleSignInHelper getInstance(FragmentActivity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new GoogleSignInHelper(activity);
         }
         return instance;
