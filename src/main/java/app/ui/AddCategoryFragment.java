@@ -123,13 +123,12 @@ public class AddCategoryFragment extends BaseFragment {
         iconView.setImageResource(CategoryResources.getCategoryIcon(iconRes));
         setupListeners();
         updateAdVisibility();
-        // For system categories the name and type are locked and the type is forced to the stored
-        // one. setupTypeButtons applies checkedTypeId later, in onViewCreated.
+        // For system categories the name and type are locked, so the type stays the stored one set
+        // above. setupTypeButtons applies checkedTypeId later, in onViewCreated.
         if (group != null && group.isSystemType()) {
             // disable name input field for updating
             nameEdit.setEnabled(false);
             setTypeButtonsEnabled(false);
-            checkedTypeId = toButtonId(group.getGroupType());
         }
         // The amount colour follows the selected type. updateTypeButton reapplies it on every
         // toggle.
