@@ -30,7 +30,7 @@ public final class GroupCategoryPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return AppUtils.matchesGroupType(this.source, (GroupItem) obj);
+    public final boolean test(Object groupItem) {
+        return AppUtils.matchesGroupType(this.source, (GroupItem) groupItem);
     }
 }

@@ -27,7 +27,7 @@ public final class GroupItemMatchPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return AppUtils.isSameGroupId(this.group, (GroupItem) obj);
+    public final boolean test(Object groupItem) {
+        return AppUtils.isSameGroupId(this.group, (GroupItem) groupItem);
     }
 }

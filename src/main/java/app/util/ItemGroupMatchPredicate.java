@@ -29,7 +29,7 @@ public final class ItemGroupMatchPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return AppUtils.matchesSourceTypeOf(this.group, (Item) obj);
+    public final boolean test(Object item) {
+        return AppUtils.matchesSourceTypeOf(this.group, (Item) item);
     }
 }

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Keeps items for which AppUtils.isExpense is true. and, negate and or use the defaults in
  * Predicate.
  */
-public final class ItemQueryPredicate implements Predicate {
+public final class ExpenseItemPredicate implements Predicate {
     public Predicate and(Predicate predicate) {
         return Predicate.super.and(predicate);
     }
@@ -22,7 +22,7 @@ public final class ItemQueryPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return AppUtils.isExpense((Item) obj);
+    public final boolean test(Object item) {
+        return AppUtils.isExpense((Item) item);
     }
 }

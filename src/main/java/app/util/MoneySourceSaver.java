@@ -7,18 +7,19 @@ import data.DatabaseHelper;
 import java.util.function.Consumer;
 
 /**
- * Saves each group through AppUtils.saveGroupItem, using the DatabaseHelper given at construction.
+ * Writes each group directly with saveMoneySource, not through AppUtils.saveGroupItem as
+ * CategorySaver does.
  */
-public final class GroupItemDispatcher implements Consumer<GroupItem> {
+public final class MoneySourceSaver implements Consumer<GroupItem> {
 
     public final DatabaseHelper target;
 
-    public GroupItemDispatcher(DatabaseHelper target) {
+    public MoneySourceSaver(DatabaseHelper target) {
         this.target = target;
     }
 
     @Override
     public final void accept(GroupItem groupItem) {
-        AppUtils.saveGroupItem(target, groupItem);
+        target.saveMoneySource(groupItem);
     }
 }

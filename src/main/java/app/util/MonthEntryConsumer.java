@@ -7,11 +7,11 @@ import java.util.function.Consumer;
 /**
  * Passes each calendar to AppUtils.addMonthEntry, using the raw list given at construction.
  */
-public final class DateRangeConsumer implements Consumer<Calendar> {
+public final class MonthEntryConsumer implements Consumer<Calendar> {
 
     public final List items;
 
-    public DateRangeConsumer(List items) {
+    public MonthEntryConsumer(List items) {
         this.items = items;
     }
 

@@ -6,19 +6,19 @@ import com.zalrolix.mywallet.model.Item;
 import java.util.function.Predicate;
 
 /**
- * Keeps items for which AppUtils.matchesSourceGroupId holds against the group fixed at
+ * Keeps items for which AppUtils.matchesFromSourceType holds against the group fixed at
  * construction.
  */
-public final class GroupStatusPredicate implements Predicate<Item> {
+public final class FromSourceTypePredicate implements Predicate<Item> {
 
     public final GroupItem group;
 
-    public GroupStatusPredicate(GroupItem group) {
+    public FromSourceTypePredicate(GroupItem group) {
         this.group = group;
     }
 
     @Override
     public final boolean test(Item item) {
-        return AppUtils.matchesSourceGroupId(group, item);
+        return AppUtils.matchesFromSourceType(group, item);
     }
 }

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 /**
  * Stateless filter that is true for groups AppUtils.isHiddenStatus accepts.
  */
-public final class GroupItemPredicate implements Predicate<GroupItem> {
+public final class HiddenGroupPredicate implements Predicate<GroupItem> {
 
     @Override
     public final boolean test(GroupItem groupItem) {

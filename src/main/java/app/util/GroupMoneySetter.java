@@ -8,11 +8,11 @@ import java.util.function.Consumer;
 /**
  * Hands each group, together with the list held by reference, to AppUtils.setGroupMoney.
  */
-public final class GroupItemCollector implements Consumer<GroupItem> {
+public final class GroupMoneySetter implements Consumer<GroupItem> {
 
     public final List items;
 
-    public GroupItemCollector(List items) {
+    public GroupMoneySetter(List items) {
         this.items = items;
     }
 

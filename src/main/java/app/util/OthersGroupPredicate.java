@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 /**
  * Stateless filter that delegates entirely to AppUtils.isOthersGroupId.
  */
-public final class GroupValidPredicate implements Predicate<GroupItem> {
+public final class OthersGroupPredicate implements Predicate<GroupItem> {
 
     @Override
     public final boolean test(GroupItem groupItem) {

@@ -5,10 +5,10 @@ import com.zalrolix.mywallet.model.Item;
 import java.util.function.Predicate;
 
 /**
- * Keeps items for which AppUtils.isTransfer is true. and, negate and or use the defaults in
+ * Keeps items for which AppUtils.isIncome is true. and, negate and or use the defaults in
  * Predicate.
  */
-public final class ItemGroupPredicate implements Predicate {
+public final class IncomeItemPredicate implements Predicate {
     public Predicate and(Predicate predicate) {
         return Predicate.super.and(predicate);
     }
@@ -22,7 +22,7 @@ public final class ItemGroupPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return AppUtils.isTransfer((Item) obj);
+    public final boolean test(Object item) {
+        return AppUtils.isIncome((Item) item);
     }
 }

@@ -6,18 +6,19 @@ import com.zalrolix.mywallet.model.Item;
 import java.util.function.Predicate;
 
 /**
- * Keeps items for which AppUtils.matchesSourceType holds against the group fixed at construction.
+ * Keeps items for which AppUtils.matchesSourceGroupId holds against the group fixed at
+ * construction.
  */
-public final class GroupTypePredicate implements Predicate<Item> {
+public final class SourceGroupIdPredicate implements Predicate<Item> {
 
     public final GroupItem group;
 
-    public GroupTypePredicate(GroupItem group) {
+    public SourceGroupIdPredicate(GroupItem group) {
         this.group = group;
     }
 
     @Override
     public final boolean test(Item item) {
-        return AppUtils.matchesSourceType(group, item);
+        return AppUtils.matchesSourceGroupId(group, item);
     }
 }

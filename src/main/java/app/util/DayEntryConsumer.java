@@ -7,11 +7,11 @@ import java.util.function.Consumer;
 /**
  * Passes each calendar to AppUtils.addDayEntry, using the raw list given at construction.
  */
-public final class DateListConsumer implements Consumer<Calendar> {
+public final class DayEntryConsumer implements Consumer<Calendar> {
 
     public final List items;
 
-    public DateListConsumer(List items) {
+    public DayEntryConsumer(List items) {
         this.items = items;
     }
 

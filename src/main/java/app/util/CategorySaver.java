@@ -7,19 +7,18 @@ import data.DatabaseHelper;
 import java.util.function.Consumer;
 
 /**
- * Writes each group directly with saveMoneySource, not through AppUtils.saveGroup as
- * GroupItemDispatcher does.
+ * Saves each group through AppUtils.saveGroupItem, using the DatabaseHelper given at construction.
  */
-public final class GroupItemSink implements Consumer<GroupItem> {
+public final class CategorySaver implements Consumer<GroupItem> {
 
     public final DatabaseHelper target;
 
-    public GroupItemSink(DatabaseHelper target) {
+    public CategorySaver(DatabaseHelper target) {
         this.target = target;
     }
 
     @Override
     public final void accept(GroupItem groupItem) {
-        target.saveMoneySource(groupItem);
+        AppUtils.saveGroupItem(target, groupItem);
     }
 }

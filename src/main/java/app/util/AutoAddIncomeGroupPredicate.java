@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 /**
  * Stateless filter that delegates entirely to AppUtils.isAutoAddIncomeGroupId.
  */
-public final class GroupCheckPredicate implements Predicate<GroupItem> {
+public final class AutoAddIncomeGroupPredicate implements Predicate<GroupItem> {
 
     @Override
     public final boolean test(GroupItem groupItem) {

@@ -1,0 +1,23 @@
+package app.util;
+
+import com.zalrolix.mywallet.model.GroupItem;
+import com.zalrolix.mywallet.model.Item;
+
+import java.util.function.Predicate;
+
+/**
+ * Keeps items for which AppUtils.matchesSourceType holds against the group fixed at construction.
+ */
+public final class SourceTypePredicate implements Predicate<Item> {
+
+    public final GroupItem group;
+
+    public SourceTypePredicate(GroupItem group) {
+        this.group = group;
+    }
+
+    @Override
+    public final boolean test(Item item) {
+        return AppUtils.matchesSourceType(group, item);
+    }
+}
