@@ -31,8 +31,8 @@ public abstract class PreferencesHolder {
     }
 
     private static SharedPreferences openPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. The file name comes from the pref_name string resource.
-        return context.getSharedPreferences(context.getString(R.string.pref_name), 0);
+        // The file name comes from the pref_name string resource.
+        return context.getSharedPreferences(context.getString(R.string.pref_name), Context.MODE_PRIVATE);
     }
 
     /**

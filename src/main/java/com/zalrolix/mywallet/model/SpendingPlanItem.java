@@ -174,8 +174,7 @@ public class SpendingPlanItem extends Item{
             List lstType = Arrays.asList(this.scheduleType.split(","));
             Calendar calendar = Calendar.getInstance(LocaleUtils.getLocale());
             calendar.setTime(selectedDate);
-            // Calendar.DAY_OF_WEEK
-            int dayOfWeek = calendar.get(7);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             boolean isValid = AppUtils.containsGroupId(dayOfWeek, lstType);
             String dateOnSelectedDate = DateFormatUtils.formatDateOrNow(selectedDate);
             String dateOnStartDate = DateFormatUtils.formatDateOrNow(new Date(this.scheduleStart));

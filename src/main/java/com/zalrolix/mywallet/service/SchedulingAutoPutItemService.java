@@ -56,13 +56,13 @@ public class SchedulingAutoPutItemService extends IntentService {
             if (!AppUtils.hasItemForSpendingPlan(getApplicationContext(), spItem, today) && spItem.isValidOnDate(today)) {
                 if (spItem.isNotiAdded()) {
                     Intent manageIntent = new Intent(this, ManageActivity.class);
-                    manageIntent.setFlags(67108864 | 536870912);
+                    manageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // The time-based request code gives each notification its own PendingIntent.
                     // FLAG_IMMUTABLE exists only from API 23.
-                    PendingIntent pe = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), manageIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), manageIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                     Uri soundUri = Settings.System.DEFAULT_NOTIFICATION_URI;
-                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "eWalletNotifyForAutoPutItem").setSmallIcon(R.drawable.ic_stat_name).setContentTitle(getString(R.string.app_name)).setContentText(spItem.getmName() + ": " + getResources().getText(R.string.notifi_auto_put_item)).setSound(soundUri).setDefaults(1).setAutoCancel(true).setPriority(5).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).setContentIntent(pe);
-                    ((NotificationManager) getSystemService("notification")).notify(1, mBuilder.build());
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "eWalletNotifyForAutoPutItem").setSmallIcon(R.drawable.ic_stat_name).setContentTitle(getString(R.string.app_name)).setContentText(spItem.getmName() + ": " + getResources().getText(R.string.notifi_auto_put_item)).setSound(soundUri).setDefaults(NotificationCompat.DEFAULT_SOUND).setAutoCancel(true).setPriority(5).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000}).setContentIntent(pendingIntent);
+                    ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, mBuilder.build());
                 }
                 // The item is saved whether or not a notification was shown.
                 autoPutItem(spItem, today);
