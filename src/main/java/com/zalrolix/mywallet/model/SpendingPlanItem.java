@@ -41,8 +41,8 @@ public class SpendingPlanItem extends Item{
 
     }
 
-    public SpendingPlanItem(String mName, Date mDate, long mIdItem, String mLocationItem, TransactionType mItemType, long mIdCategory, int isPutToReport, long sourceType, long spendingPlanId, long autoPutId, String scheduleType, long scheduleStart, long scheduleEnd, long schedulePutTime, int confirmType, int reminder, long reminderTime) {
-        super(mName, mDate, mIdItem, mLocationItem, mItemType, mIdCategory, isPutToReport, sourceType, spendingPlanId, autoPutId);
+    public SpendingPlanItem(String mName, Date mDate, long mIdItem, String mMoney, TransactionType mType, long mIdGroup, int isPutToReport, long sourceType, long systemType, long fromSourceType, String scheduleType, long scheduleStart, long scheduleEnd, long schedulePutTime, int confirmType, int reminder, long reminderTime) {
+        super(mName, mDate, mIdItem, mMoney, mType, mIdGroup, isPutToReport, sourceType, systemType, fromSourceType);
         this.confirmType = confirmType;
         this.reminderTime = reminderTime;
         this.reminderType = reminder;
@@ -55,8 +55,8 @@ public class SpendingPlanItem extends Item{
     /**
      * Same as the constructor above, minus isPutToReport, which is left to the superclass.
      */
-    public SpendingPlanItem(String mName, Date mDate, long mIdItem, String mLocationItem, TransactionType mItemType, long mIdCategory, long sourceType, long spendingPlanId, long autoPutId, String scheduleType, long scheduleStart, long scheduleEnd, long schedulePutTime, int confirmType, int reminder, long reminderTime) {
-        super(mName, mDate, mIdItem, mLocationItem, mItemType, mIdCategory, sourceType, spendingPlanId, autoPutId);
+    public SpendingPlanItem(String mName, Date mDate, long mIdItem, String mMoney, TransactionType mType, long mIdGroup, long sourceType, long systemType, long fromSourceType, String scheduleType, long scheduleStart, long scheduleEnd, long schedulePutTime, int confirmType, int reminder, long reminderTime) {
+        super(mName, mDate, mIdItem, mMoney, mType, mIdGroup, sourceType, systemType, fromSourceType);
         this.confirmType = confirmType;
         this.reminderTime = reminderTime;
         this.reminderType = reminder;
