@@ -19,7 +19,7 @@ import java.util.Calendar;
 public abstract class AlarmUtils {
     static String TAG = "AlarmUtils";
     private static final int[] HOURS = {20};
-    private static int nextRequestCode = 1;
+    private static int alarmCount = 1;
 
     // Schedules one alarm per hour in HOURS for today and each of the next seven days.
     public static void scheduleAlarms(Context context) {
@@ -41,12 +41,12 @@ public abstract class AlarmUtils {
                     // must compute the same value to find the same PendingIntent.
                     int requestCode = (int) scheduledCal.getTimeInMillis();
                     if (scheduledCal.after(Calendar.getInstance(LocaleUtils.getLocale()))) {
-                        // nextRequestCode is static and keeps growing across calls. Extras are not
+                        // alarmCount is static and keeps growing across calls. Extras are not
                         // part of PendingIntent matching, so cancelling does not need it.
-                        serviceIntent.putExtra("type", AlarmUtils.nextRequestCode);
-                        PendingIntent backupIntent = PendingIntent.getService(context, requestCode, serviceIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
-                        alarmMgr.setExact(AlarmManager.RTC_WAKEUP, scheduledCal.getTimeInMillis(), backupIntent);
-                        AlarmUtils.nextRequestCode++;
+                        serviceIntent.putExtra("type", AlarmUtils.alarmCount);
+                        PendingIntent alarmIntent = PendingIntent.getService(context, requestCode, serviceIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+                        alarmMgr.setExact(AlarmManager.RTC_WAKEUP, scheduledCal.getTimeInMillis(), alarmIntent);
+                        AlarmUtils.alarmCount++;
                     }
                 }
             }
@@ -74,8 +74,8 @@ public abstract class AlarmUtils {
                     if (scheduledCal.after(Calendar.getInstance(LocaleUtils.getLocale()))) {
                         // A failure on one day is logged and the loop goes on to the next day.
                         try {
-                            PendingIntent backupIntent = PendingIntent.getService(context, requestCode, serviceIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-                            alarmMgr.cancel(backupIntent);
+                            PendingIntent alarmIntent = PendingIntent.getService(context, requestCode, serviceIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                            alarmMgr.cancel(alarmIntent);
                         } catch (Exception e) {
                             android.util.Log.e(AlarmUtils.TAG, "AlarmManager update was not canceled. " + e);
                         }

@@ -49,9 +49,9 @@ public class MyApplication extends BaseApplication {
                     try {
                         // Prefer the beta setting when it targets this build
                         if (setting != null && setting.getBetaSetting() != null) {
-                            CloudSetting setting = MyApplication.this.setting.getBetaSetting();
-                            if (setting.getBuildVersion() == AppUtils.getAppVersionCode(getApplicationContext())) {
-                                settingToSet = setting;
+                            CloudSetting betaSetting = setting.getBetaSetting();
+                            if (betaSetting.getBuildVersion() == AppUtils.getAppVersionCode(getApplicationContext())) {
+                                settingToSet = betaSetting;
                             }
                         }
                     } catch (Exception ex) {

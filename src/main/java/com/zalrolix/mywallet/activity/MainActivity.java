@@ -162,8 +162,8 @@ public class MainActivity extends AppContextHolder implements View.OnClickListen
                     .setTitle((getString(R.string.biometric_login)))
                     .setSubtitle(getString(R.string.login_using_your_biometric_credential))
                     .setNegativeButtonText((getString(R.string.use_your_password))).build();
-            boolean exten = sharedPref.getBoolean("fingerprint", false);
-            if (exten)
+            boolean isFingerprintOn = sharedPref.getBoolean("fingerprint", false);
+            if (isFingerprintOn)
                 biometricPrompt.authenticate(promptInfo);
         }
     }
