@@ -75,7 +75,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
         this.incomeList = incomeList;
 
         groups = AppUtils.getAllGroups(context);
-        allGroups = AppUtils.getCategories(context, false);
+        allGroups = AppUtils.getMoneySources(context, false);
     }
 
     /**

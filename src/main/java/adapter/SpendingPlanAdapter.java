@@ -65,7 +65,7 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
         database = DatabaseHelper.getInstance(context);
         this.showDetails = showDetails;
         expenseGroups = AppUtils.getAllGroups(context);
-        incomeGroups = AppUtils.getCategories(context, false);
+        incomeGroups = AppUtils.getMoneySources(context, false);
     }
 
     // Accessors for SlideTimer

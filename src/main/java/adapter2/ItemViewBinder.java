@@ -15,7 +15,7 @@ import java.util.List;
 
 import static app.util.AppUtils.formatNumber;
 import static app.util.AppUtils.getCashGroup;
-import static app.util.AppUtils.getCategories;
+import static app.util.AppUtils.getMoneySources;
 import static app.util.DateFormatUtils.formatLocalDate;
 
 /**
@@ -47,7 +47,7 @@ public class ItemViewBinder  {
      * early, so if ids repeat, the last match wins. Categories are reloaded on every call.
      */
     private int findGroupIcon(long source) {
-        List<GroupItem> groupItems = getCategories(context, false);
+        List<GroupItem> groupItems = getMoneySources(context, false);
         int found = getCashGroup().getImage();
 
         for (GroupItem item : groupItems) {

@@ -181,7 +181,7 @@ public class WalletBottomSheet extends BottomSheetDialogFragment {
                 container,
                 false
         );
-        sources = AppUtils.getCategoriesWithAds(host, true, true);
+        sources = AppUtils.getMoneySources(host, true, true);
         // "All" is inserted at position 0, so a spinner with no other selection starts on it.
         sources.add(0, AppUtils.createAllGroup(host));
         View intervalGroup = rootView.findViewById(R.id.intervalGroup);

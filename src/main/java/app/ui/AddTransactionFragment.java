@@ -332,7 +332,7 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
     private void loadGroupData() {
         allGroups = AppUtils.getGroupsList(getSafeContext(), true, true);
         categories = AppUtils.filterByGroupType(allGroups, toGroupType());
-        sourceGroups = AppUtils.getCategoriesWithAds(getSafeContext(), true, true);
+        sourceGroups = AppUtils.getMoneySources(getSafeContext(), true, true);
         // Totals cover only the month of editDate; the key comes from
         // DateFormatUtils.formatYearMonth.
         String yyyyMM = DateFormatUtils.formatYearMonth(editDate.getTime());

@@ -33,7 +33,7 @@ public class CategoryListFragment3 extends BaseFragment {
         setTitle(getStringSafe(R.string.money_source));
         setProfileIconVisible(true);
         RecyclerView listcategory = view.findViewById(R.id.listCategory);
-        List categories = AppUtils.getCategories(getSafeContext(), false);
+        List categories = AppUtils.getMoneySources(getSafeContext(), false);
         GroupListAdapter adapter
                 = new GroupListAdapter(getSafeContext(), categories);
         WrapContentLinearLayoutManager layoutManager

@@ -661,11 +661,11 @@ public abstract class AppUtils {
         return res;
     }
 
-    public static List<GroupItem> getCategories(Context context, boolean isHidden){
-        return getCategoriesWithAds(context, false, false);
+    public static List<GroupItem> getMoneySources(Context context, boolean isHidden){
+        return getMoneySources(context, false, false);
     }
 
-    public static List<GroupItem> getCategoriesWithAds(Context context, boolean isClearFilterMoneySource, boolean isShowPromote){
+    public static List<GroupItem> getMoneySources(Context context, boolean isClearFilterMoneySource, boolean isWithBalance){
 
         List<GroupItem> groupItems = DatabaseHelper.getInstance(context).getMoneySources();
 
@@ -674,7 +674,7 @@ public abstract class AppUtils {
             groupItems.removeIf(record -> isAutoAddIncomeGroupId(record));
         }
 
-        if(isShowPromote){
+        if(isWithBalance){
             // copy this month's balances onto the matching money sources
             List<GroupItem> groupTargeted = getGroupItemsForDate(context, SelectedDate.getSelectedDate(),true);
             // Only sources that have a balance for the selected month get cMoney overwritten. All
@@ -685,14 +685,14 @@ public abstract class AppUtils {
         return groupItems;
     }
 
-    public static double getGroupBalance(Context context, long groupBalance){
+    public static double getGroupBalance(Context context, long sourceId){
 
-        // The second argument is passed as groupType, so this syncs the one source with that id.
-        return calculateGroupBalance(context, true, groupBalance);
+        // Syncs the one source with that id.
+        return calculateGroupBalance(context, true, sourceId);
 
     }
 
-    public static List<GroupItem> getGroupItemsForDate(Context context, Date date, boolean isShowPromote){
+    public static List<GroupItem> getGroupItemsForDate(Context context, Date date, boolean isKeepNegative){
         List<GroupItem> groupItemTargetMoneyLocalList = new ArrayList<>();
 
         String yearMonth =  DateFormatUtils.formatYearMonth(date);
@@ -701,9 +701,9 @@ public abstract class AppUtils {
 
         if(itemsTargeted.size() > 0){
 
-            // getCategories passes isShowPromote = false to getCategoriesWithAds, so this cannot
+            // getMoneySources(context, false) passes isWithBalance = false, so this cannot
             // call back into getGroupItemsForDate.
-            List<GroupItem> targetCategories = getCategories(context, false);
+            List<GroupItem> targetCategories = getMoneySources(context, false);
             List<Item> incomeItem = itemsTargeted.stream().filter(AppUtils::isIncome).collect(Collectors.toList());
             List<Item> usdItem = itemsTargeted.stream().filter(AppUtils::isExpense).collect(Collectors.toList());
             List<Item> toTargeted = itemsTargeted.stream().filter(AppUtils::isTransfer).collect(Collectors.toList());
@@ -744,11 +744,11 @@ public abstract class AppUtils {
                 // 150, transfer out 100 gives 450.
                 BigDecimal balanceTargeted = labelTotalIncomeValue.add(labelToTargetedValue).subtract(labelUsdValue).subtract(labelFromTargetedValue);
 
-                // Only positive balances are kept, unless isShowPromote is set; then negative
+                // Only positive balances are kept, unless isKeepNegative is set; then negative
                 // balances are kept too. A zero balance is never returned. The result is written
                 // into cMoney on the category object itself, so the returned list shares instances
-                // with getCategories().
-                if(balanceTargeted.doubleValue() > 0 || (isShowPromote && balanceTargeted.doubleValue() != 0d)){
+                // with getMoneySources().
+                if(balanceTargeted.doubleValue() > 0 || (isKeepNegative && balanceTargeted.doubleValue() != 0d)){
                     //add to Detail
                     targetItem.setcMoney(String.valueOf(balanceTargeted.doubleValue()));
                     groupItemTargetMoneyLocalList.add(targetItem);
@@ -1560,11 +1560,11 @@ public abstract class AppUtils {
 
     /**
      * Carries last month's per-source balance into this month as items in the auto-add-income
-     * group. With groupType ≥ 0 only that source is synced, and its signed balance is returned, or
-     * 0 if it has no matching item. With groupType < 0 every source is synced or created, and the
+     * group. With sourceId ≥ 0 only that source is synced, and its signed balance is returned, or
+     * 0 if it has no matching item. With sourceId < 0 every source is synced or created, and the
      * return value counts the items touched.
      */
-    public static double calculateGroupBalance(@NonNull Context context, boolean isSync, long groupType) {
+    public static double calculateGroupBalance(@NonNull Context context, boolean isSync, long sourceId) {
 
         Calendar calendar = Calendar.getInstance(LocaleUtils.getLocale());
         // yearMonth is taken before the calendar is moved back below. Swapping these two steps
@@ -1594,18 +1594,18 @@ public abstract class AppUtils {
 
                         // This branch stops at the requested source. The else branch updates every
                         // source and keeps counting.
-                        if(groupType > -1 && groupType == itemRecord.getSourceType()){
+                        if(sourceId > -1 && sourceId == itemRecord.getSourceType()){
                             DatabaseHelper.getInstance(context).updateItem(itemRecord);
                             suggestBalance = groupItem.getMoneyValue();
                             break;
                         }
-                        else if(groupType < 0){
+                        else if(sourceId < 0){
                             DatabaseHelper.getInstance(context).updateItem(itemRecord);
                             suggestBalance += 1;
                         }
                     }
                 }
-                else if(groupType < 0){
+                else if(sourceId < 0){
                     // no matching item yet, add a new one
                     Item item = new Item(groupItem.getName(context) + " (" + AppUtils.getAutoAddIncomeGroup().getName(context) + ")", Calendar.getInstance(LocaleUtils.getLocale()).getTime(),  System.currentTimeMillis(), String.valueOf(Math.abs(groupItem.getMoneyValue())), groupItem.getMoneyValue() > 0 ?  TransactionType.INCOME : TransactionType.EXPENSE,
                             AppUtils.getAutoAddIncomeGroup().getcIdGroup(),
