@@ -16,12 +16,10 @@ public abstract class SelectedDate {
     private static Date selectedDate;
 
     static {
-        Date date;
         today = Calendar.getInstance(LocaleUtils.getLocale());
 
-        date = new Date();
         // Starts as today's date with the time stripped.
-        selectedDate = DateFormatUtils.normalizeDate(date);
+        selectedDate = DateFormatUtils.normalizeDate(new Date());
     }
 
     public static CalendarDay currentDateFilter() {
