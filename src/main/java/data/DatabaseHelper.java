@@ -921,10 +921,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	
 	/**
-	 * With onlyContentValues true, an update leaves the stored Target as it is. An insert always
+	 * With keepTarget true, an update leaves the stored Target as it is. An insert always
 	 * writes Target, whatever the flag.
 	 */
-	public void saveCategory(GroupItem groupItem, boolean onlyContentValues){
+	public void saveCategory(GroupItem groupItem, boolean keepTarget){
 		try{
 			SQLiteDatabase db = getWritableDatabase();
 			
@@ -934,7 +934,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			values.put("NameCategory", groupItem.getNameForSaveDB());
 			values.put("MoneyCategory", groupItem.getcMoney());
 			values.put("type", groupItem.getGroupType().getId());
-			if(!onlyContentValues){
+			if(!keepTarget){
 				values.put("Target",groupItem.getTarget());
 			}
 			if(!categoryExists(groupItem.getcIdGroup())){

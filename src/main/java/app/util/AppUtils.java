@@ -958,11 +958,11 @@ public abstract class AppUtils {
     }
 
     public static List<GroupItem> getMonthGroups(@NonNull Calendar calendar){
-        List<Calendar> dayRange =  SelectedDate.getMonthsOfYear(calendar.getTime());
+        List<Calendar> months =  SelectedDate.getMonthsOfYear(calendar.getTime());
 
         List<GroupItem> groupItems = new ArrayList<>();
 
-        dayRange.forEach(monthItem -> addMonthEntry(groupItems, monthItem));
+        months.forEach(monthItem -> addMonthEntry(groupItems, monthItem));
 
         return groupItems;
     }
@@ -1580,14 +1580,14 @@ public abstract class AppUtils {
             List<Item> itemsTargeted = (List<Item>) DatabaseHelper.getInstance(context).getItemsByMonth(yearMonth, true).stream().filter(new AutoTypeFilter()).collect(Collectors.toList());
 
             for(GroupItem groupItem: targetCategories){
-                List<Item> itemsTaregeted = itemsTargeted.stream().filter(record -> matchesSourceTypeOf(groupItem, record)).collect(Collectors.toList());
+                List<Item> sourceItems = itemsTargeted.stream().filter(record -> matchesSourceTypeOf(groupItem, record)).collect(Collectors.toList());
 
-                if(itemsTaregeted.size() > 0){
+                if(sourceItems.size() > 0){
                     if(isSync){
                         // Only the first matching item is updated. Any further matching items for
                         // the same source keep their old amounts. With isSync false nothing is
                         // written.
-                        Item itemRecord = itemsTaregeted.get(0);
+                        Item itemRecord = sourceItems.get(0);
                         itemRecord.setmMoney(String.valueOf(Math.abs(groupItem.getMoneyValue())));
                         itemRecord.setmType(groupItem.getMoneyValue() > 0 ? TransactionType.INCOME : TransactionType.EXPENSE);
                         itemRecord.setIsPutToReport(!groupItem.isWithoutReport() ? 1: 0);

@@ -176,7 +176,7 @@ public class CloudItem implements Serializable {
         this.templates = templates;
     }
 
-    public void writeData(String deviceId) {
-        mDatabase.getReference("walletItem/" + deviceId).setValue(this);
+    public void writeData(String userId) {
+        mDatabase.getReference("walletItem/" + userId).setValue(this);
     }
 }
