@@ -837,11 +837,11 @@ public abstract class AppUtils {
     }
 
     public static List<GroupItem> getDayEntries(@NonNull Calendar calendar){
-        List<Calendar> targeteds =  SelectedDate.getDaysOfMonth(calendar.getTime());
+        List<Calendar> days =  SelectedDate.getDaysOfMonth(calendar.getTime());
 
         List<GroupItem> groupItems = new ArrayList<>();
 
-        targeteds.forEach(targeted -> addDayEntry(groupItems, targeted));
+        days.forEach(day -> addDayEntry(groupItems, day));
 
         return groupItems;
     }
