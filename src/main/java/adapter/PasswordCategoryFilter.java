@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 
 /**
  * Stream filter that keeps the group items matching this password, as decided by
- * PasswordListAdapter2.matchesGroup. Items must be GroupItem instances.
+ * PasswordCardAdapter.matchesGroup. Items must be GroupItem instances.
  */
 public final class PasswordCategoryFilter implements Predicate {
     public final Password password;
@@ -33,6 +33,6 @@ public final class PasswordCategoryFilter implements Predicate {
 
     @Override
     public final boolean test(Object o) {
-        return PasswordListAdapter2.matchesGroup(this.password, (GroupItem) o);
+        return PasswordCardAdapter.matchesGroup(this.password, (GroupItem) o);
     }
 }

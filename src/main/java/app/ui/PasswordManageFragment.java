@@ -23,7 +23,7 @@ import com.zalrolix.mywallet.utils.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.PasswordListAdapter2;
+import adapter.PasswordCardAdapter;
 
 import app.dialog.PasswordDialog;
 
@@ -78,7 +78,7 @@ public class PasswordManageFragment extends BaseFragment {
     }
 
     private void setupList() {
-        final PasswordListAdapter2 adapter = new PasswordListAdapter2(this.getSafeContext(), matches);
+        final PasswordCardAdapter adapter = new PasswordCardAdapter(this.getSafeContext(), matches);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getSafeContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.setListChangedListener(

@@ -21,7 +21,7 @@ import app.util.AppUtils;
  * Shows each Password as a card together with the first group whose id equals the password's
  * category id, falling back to the others group when none matches.
  */
-public class PasswordListAdapter2 extends RecyclerView.Adapter {
+public class PasswordCardAdapter extends RecyclerView.Adapter {
 
     public interface OnPasswordClickListener {
         void onPasswordClick(Password password);
@@ -43,7 +43,7 @@ public class PasswordListAdapter2 extends RecyclerView.Adapter {
      * The list is kept by reference, so changes the caller makes to it are what the adapter shows.
      * Groups are read once here, so groups added later appear only in a new adapter.
      */
-    public PasswordListAdapter2(Context context, List passwords) {
+    public PasswordCardAdapter(Context context, List passwords) {
         this.context = context;
         this.passwords = passwords;
         allGroups = AppUtils.getAllGroups(context);
