@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import app.AppContextHolder;
-import app.listener.KeyboardListener;
+import app.listener.RewardListener;
 import app.type.GroupType;
 import app.type.NumberFormatType;
 import app.type.TransactionType;
@@ -261,7 +261,7 @@ public abstract class AppUtils {
      * callbacks dismiss it. Errors, for example from an activity that has gone away, are shown as
      * a toast instead of being thrown.
      */
-    public static void showRewardedAd(FragmentActivity activity, KeyboardListener listener){
+    public static void showRewardedAd(FragmentActivity activity, RewardListener listener){
 
         final ProgressDialog dialog = ProgressDialog.show(activity, activity.getString(R.string.loading),
                 activity.getString(R.string.please_waiting_loading_getting_ads));

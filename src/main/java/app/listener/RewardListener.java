@@ -5,6 +5,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 /**
  * Called when the user has earned the reward of a rewarded ad (AppUtils.showRewardedAd).
  */
-public interface KeyboardListener {
+public interface RewardListener {
     void onRewardEarned(RewardItem rewardItem);
 }
