@@ -2,10 +2,10 @@ package app.dialog;
 
 import java.util.function.Consumer;
 
-public final class IntegerConsumer implements Consumer {
+public final class TypeSelectionConsumer implements Consumer {
     public final WalletBottomSheet handler;
 
-    public IntegerConsumer(WalletBottomSheet handler) {
+    public TypeSelectionConsumer(WalletBottomSheet handler) {
         this.handler = handler;
     }
 
