@@ -62,11 +62,11 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
     private FloatingActionButton addFromTemplateButton;
 
     List<GroupItem> groups;
-    List<GroupItem> allGroups;
+    List<GroupItem> sources;
 
     /**
      * items is kept by reference, and deleteItem removes entries from it directly. groups supplies
-     * category icons and allGroups supplies source icons.
+     * category icons and sources supplies source icons.
      */
     public ExpenseListAdapter(Context context, List items, boolean incomeList) {
         this.context = context;
@@ -75,7 +75,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
         this.incomeList = incomeList;
 
         groups = AppUtils.getAllGroups(context);
-        allGroups = AppUtils.getCategories(context, false);
+        sources = AppUtils.getCategories(context, false);
     }
 
     /**
@@ -111,12 +111,12 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same as getGroupImage, but over allGroups with the cash group as the fallback.
+     * Same as getGroupImage, but over sources with the cash group as the fallback.
      */
-    private int getAllGroupImage(long sourceId) {
+    private int getSourceImage(long sourceId) {
 
         int image = AppUtils.getCashGroup().getImage();
-        for (GroupItem group : allGroups) {
+        for (GroupItem group : sources) {
             if (sourceId == group.getcIdGroup()) {
                 image = group.getImage();
             }
@@ -141,10 +141,10 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * width receives the adapter position from onDeleteClick. Any exception is recorded and
+     * position is the row's adapter position from onDeleteClick. Any exception is recorded and
      * swallowed, so flags already set on the item stay changed in memory.
      */
-    private void deleteItem(Item item, AtomicBoolean deleteParent, int width, DialogInterface dialog, int p) {
+    private void deleteItem(Item item, AtomicBoolean deleteParent, int position, DialogInterface dialog, int which) {
         try {
             // An item already marked deleted is put back by clearing the flag, in either list, and
             // stays in the list.
@@ -176,9 +176,9 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
             // deleteParent is set only when the row was removed from storage, not when it was only
             // flagged.
             if (deleteParent.get()) {
-                notifyItemRemoved(width);
+                notifyItemRemoved(position);
             } else {
-                notifyItemChanged(width);
+                notifyItemChanged(position);
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -202,8 +202,8 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
                     .setMessage(context.getString(item.isDelete() ? R.string.are_you_sure_to_put_back_this_item : R.string.are_you_sure_to_delete_this_item) +
                             " " + item.getmName() + " ?");
 
-            alertDialogBuilder.setPositiveButton(this.context.getResources().getText(R.string.ok_continue), (dialog, p) -> deleteItem(item, deleteParent, position, dialog, p));
-            alertDialogBuilder.setNegativeButton(this.context.getResources().getText(R.string.cancel), (dialog, p) -> onCancelClick(dialog, p));
+            alertDialogBuilder.setPositiveButton(this.context.getResources().getText(R.string.ok_continue), (dialog, which) -> deleteItem(item, deleteParent, position, dialog, which));
+            alertDialogBuilder.setNegativeButton(this.context.getResources().getText(R.string.cancel), (dialog, which) -> onCancelClick(dialog, which));
             alertDialogBuilder.show();
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance()
@@ -248,10 +248,10 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
      */
     private void toggleSelection(Item item, SelectableExpenseHolder holder) {
         if (selectionMode) {
-            final boolean b = !item.isSelect();
-            item.setSelect(b);
+            final boolean selected = !item.isSelect();
+            item.setSelect(selected);
             holder.getSelectBox().setPressed(true);
-            holder.getSelectBox().setChecked(b);
+            holder.getSelectBox().setChecked(selected);
 
             if (this.itemClickListener != null) {
                 itemClickListener.onItemClick(item);
@@ -319,7 +319,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter {
         holder.getMoneyText().setText(valueNumberStr);
         final Drawable groupImage = androidx.core.content.ContextCompat.getDrawable(this.context, getGroupImage(item.getmIdGroup()));
         holder.getCategoryImage().setImageDrawable(groupImage);
-        final Drawable sourceGroupImage = androidx.core.content.ContextCompat.getDrawable(this.context, getAllGroupImage(item.getSourceType()));
+        final Drawable sourceGroupImage = androidx.core.content.ContextCompat.getDrawable(this.context, getSourceImage(item.getSourceType()));
         holder.getSourceImage().setImageDrawable(sourceGroupImage);
         holder.getMoneyText().setTextColor(item.getmType().getColor(this.context));
         holder.getEditLayout().setOnClickListener((v) -> onEditClick(item, holder.getBindingAdapterPosition(), v));
