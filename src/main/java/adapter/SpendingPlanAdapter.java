@@ -43,8 +43,8 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
     private final boolean showDetails;
     private final Context context;
     private ItemCountListener countListener;
-    List expenseGroups;
-    List incomeGroups;
+    List groups;
+    List sources;
     private boolean selectMode = false;
     private FloatingActionButton fabAdd;
     private FloatingActionButton fabAddTemplate;
@@ -64,8 +64,8 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
         this.items = items;
         database = DatabaseHelper.getInstance(context);
         this.showDetails = showDetails;
-        expenseGroups = AppUtils.getAllGroups(context);
-        incomeGroups = AppUtils.getCategories(context, false);
+        groups = AppUtils.getAllGroups(context);
+        sources = AppUtils.getCategories(context, false);
     }
 
     // Accessors for SlideTimer
@@ -88,12 +88,12 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Falls back to the "others" group image when no expense group has this id. The loop never
+     * Falls back to the "others" group image when no group has this id. The loop never
      * stops early, so on duplicate ids the last match wins.
      */
-    private int getExpenseImage(long id) {
+    private int getGroupImage(long id) {
         int image = AppUtils.getOthersGroup().getImage();
-        for(GroupItem item: (List<GroupItem>) expenseGroups) {
+        for(GroupItem item: (List<GroupItem>) groups) {
             if(item.getcIdGroup() == id) {
                 image = item.getImage();
             }
@@ -102,12 +102,12 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same lookup over income categories, falling back to the cash group image; the last duplicate
+     * Same lookup over money sources, falling back to the cash group image; the last duplicate
      * wins.
      */
-    private int getIncomeImage(long idGroup) {
+    private int getSourceImage(long idGroup) {
         int image = AppUtils.getCashGroup().getImage();
-        for(GroupItem item: (List<GroupItem>) incomeGroups) {
+        for(GroupItem item: (List<GroupItem>) sources) {
             if(item.getcIdGroup() == idGroup) {
                 image = item.getImage();
             }
@@ -275,12 +275,12 @@ public class SpendingPlanAdapter extends RecyclerView.Adapter {
         // throws NumberFormatException.
         String strAmount = AppUtils.formatNumber(Double.parseDouble(item.getmMoney()));
         holder.getMoneyText().setText(strAmount);
-        // The group icon comes from expense groups by group id, the source icon from income
-        // categories by source type.
-        Drawable image = androidx.core.content.ContextCompat.getDrawable(context, getExpenseImage(item.getmIdGroup()));
+        // The group icon comes from groups by group id, the source icon from money sources by
+        // source type.
+        Drawable image = androidx.core.content.ContextCompat.getDrawable(context, getGroupImage(item.getmIdGroup()));
         holder.getCategoryImage().setImageDrawable(image);
 
-        Drawable sourceImage = androidx.core.content.ContextCompat.getDrawable(context, getIncomeImage(item.getSourceType()));
+        Drawable sourceImage = androidx.core.content.ContextCompat.getDrawable(context, getSourceImage(item.getSourceType()));
         holder.getSourceImage().setImageDrawable(sourceImage);
 
         holder.getMoneyText().setTextColor(item.getmType().getColor(context));
