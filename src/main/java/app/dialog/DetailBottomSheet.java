@@ -114,16 +114,16 @@ public class DetailBottomSheet extends BottomSheetDialogFragment {
         timeGroup.addOnButtonCheckedListener(this::onTimeGroupChecked);
     }
 
-    private void onAutoCollapseChanged(CompoundButton button, boolean b) {
-        autoCollapse = b;
+    private void onAutoCollapseChanged(CompoundButton button, boolean isChecked) {
+        autoCollapse = isChecked;
     }
 
-    private void onDateGroupChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean b) {
-        styleToggle(i, b, dateGroup);
+    private void onDateGroupChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
+        styleToggle(checkedId, isChecked, dateGroup);
     }
 
-    private void onTimeGroupChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean b) {
-        styleToggle(i, b, timeGroup);
+    private void onTimeGroupChecked(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
+        styleToggle(checkedId, isChecked, timeGroup);
     }
 
     @Override

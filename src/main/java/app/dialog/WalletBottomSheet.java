@@ -141,28 +141,28 @@ public class WalletBottomSheet extends BottomSheetDialogFragment {
         sourceSpinner.setAdapter(adapter);
     }
 
-    private void selectType(Integer i) {
-        styleToggle(i, true, typeToggle);
+    private void selectType(Integer typeId) {
+        styleToggle(typeId, true, typeToggle);
     }
 
-    private void onOrderChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean b) {
-        styleToggle(i, b, orderToggle);
+    private void onOrderChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
+        styleToggle(checkedId, isChecked, orderToggle);
     }
 
-    private void onHideAutoDumpChanged(CompoundButton compoundButton, boolean b) {
-        hideAutoDump = b;
+    private void onHideAutoDumpChanged(CompoundButton compoundButton, boolean isChecked) {
+        hideAutoDump = isChecked;
     }
 
-    private void onIntervalChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean b) {
-        styleToggle(i, b, intervalToggle);
+    private void onIntervalChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
+        styleToggle(checkedId, isChecked, intervalToggle);
     }
 
-    private void onTypeChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean b) {
-        styleToggle(i, b, typeToggle);
+    private void onTypeChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
+        styleToggle(checkedId, isChecked, typeToggle);
     }
 
-    private void onSortChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int i, boolean b) {
-        styleToggle(i, b, sortToggle);
+    private void onSortChanged(MaterialButtonToggleGroup materialButtonToggleGroup, int checkedId, boolean isChecked) {
+        styleToggle(checkedId, isChecked, sortToggle);
     }
 
     /**
