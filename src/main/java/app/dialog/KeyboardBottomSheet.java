@@ -83,15 +83,15 @@ public class KeyboardBottomSheet extends BottomSheetDialogFragment {
         AppUtils.replaceFragmentOnMain(host, this, R.id.keyboardBoxDialog, keyboard);
     }
 
-    private void onKeyboardValueChanged(Object o) {
-        setResult((KeyboardResult) o);
+    private void onKeyboardValueChanged(KeyboardResult result) {
+        setResult(result);
     }
 
     /**
      * The confirmed value reaches the listener before the sheet closes.
      */
-    private void onKeyboardConfirmed(Object o) {
-        setResult((KeyboardResult) o);
+    private void onKeyboardConfirmed(KeyboardResult result) {
+        setResult(result);
         dismissSelf();
     }
 
@@ -122,9 +122,9 @@ public class KeyboardBottomSheet extends BottomSheetDialogFragment {
         super.onDismiss(dialog);
     }
 
-    void notifyListener(KeyboardResult r) {
+    void notifyListener(KeyboardResult result) {
         if(this.listener != null) {
-            this.listener.onKeyboardResult(r);
+            this.listener.onKeyboardResult(result);
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.skydoves.powermenu.AbstractPowerMenu;
 import com.skydoves.powermenu.PowerMenu;
 import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.Note;
@@ -82,13 +81,12 @@ public class NoteViewDialog extends Dialog {
         builder.show();
     }
 
-    private static void ignoreClick(DialogInterface dialogInterface, int i) {
+    private static void ignoreClick(DialogInterface dialog, int which) {
     }
 
     private void dismissMenu() {
-        AbstractPowerMenu powerMenu = menu;
-        if(powerMenu != null) {
-            powerMenu.dismiss();
+        if(menu != null) {
+            menu.dismiss();
         }
     }
 

@@ -132,7 +132,7 @@ public class PasswordDialog extends Dialog {
        Listeners / callbacks
        ======================= */
 
-    private void onDeleteConfirmed(DialogInterface d, int w) {
+    private void onDeleteConfirmed(DialogInterface dialog, int which) {
         // If deletion throws, the error is recorded, the dialog stays open and the listener is not
         // told.
         try {
@@ -146,7 +146,7 @@ public class PasswordDialog extends Dialog {
         }
     }
 
-    private static void onDeleteCancelled(DialogInterface d, int w) { }
+    private static void onDeleteCancelled(DialogInterface dialog, int which) { }
 
     private void onMenuItemSelected(int position, PowerMenuItem item) {
         // Positions follow the order in which items are added in showPowerMenu: 0 is add account,

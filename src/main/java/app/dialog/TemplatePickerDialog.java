@@ -49,12 +49,12 @@ public class TemplatePickerDialog extends Dialog implements View.OnClickListener
         this.host = host;
     }
 
-    public static boolean isSameItem(Item item, Item item2) {
-        return compareIds(item, item2);
+    public static boolean isSameItem(Item item, Item other) {
+        return compareIds(item, other);
     }
 
-    private static boolean compareIds(Item item, Item item2) {
-        return item2.getmIdItem() == item.getmIdItem();
+    private static boolean compareIds(Item item, Item other) {
+        return other.getmIdItem() == item.getmIdItem();
     }
 
 
@@ -116,9 +116,9 @@ public class TemplatePickerDialog extends Dialog implements View.OnClickListener
         dismiss();
     }
 
-    private void updateOkButton(boolean b) {
-        okButton.setEnabled(b);
-        okButton.setTextColor(ContextCompat.getColor(getContext(), b ? R.color.dialog_ok_text : R.color.goodGray));
+    private void updateOkButton(boolean enabled) {
+        okButton.setEnabled(enabled);
+        okButton.setTextColor(ContextCompat.getColor(getContext(), enabled ? R.color.dialog_ok_text : R.color.goodGray));
     }
 
     @Override
