@@ -34,7 +34,7 @@ public class GroupItemAdapter extends ArrayAdapter {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imgDialogCate);
         TextView textView = (TextView) view.findViewById(R.id.txtName);
-        TextView textView2 = (TextView) view.findViewById(R.id.txtSub);
+        TextView percentText = (TextView) view.findViewById(R.id.txtSub);
         ((TextView) view.findViewById(R.id.txtSubTitle)).setText(this.getContext().getText(R.string.target) + ":");
         GroupItem groupItem;
         try {
@@ -45,22 +45,22 @@ public class GroupItemAdapter extends ArrayAdapter {
         }
         if (groupItem != null) {
             // Percentage of the target with one decimal, -1 when no target is set
-            double d = -1.0d;
+            double percent = -1.0d;
             if (groupItem.getTarget() > 0.0d) {
                 // Example: money -150 and target 400 give 150*100/400 = 37.5, times 10 = 375,
                 // rounded, divided by 10, which shows "37.5%".
-                d = (double) Math.round((Math.abs(groupItem.getMoneyValue()) * 100.0d) / groupItem.getTarget() * 10.0d);
-                d /= 10.0d;
+                percent = Math.round((Math.abs(groupItem.getMoneyValue()) * 100.0d) / groupItem.getTarget() * 10.0d);
+                percent /= 10.0d;
             }
 
-            textView2.setText(d < 0.0d ? "--%" : d + "%");
+            percentText.setText(percent < 0.0d ? "--%" : percent + "%");
             // Over target uses the group's own colour. Within target, income groups take the
             // expense colour and all other groups take the income colour.
-            textView2.setTextColor(Math.abs(groupItem.getMoneyValue()) > groupItem.getTarget() ? groupItem.getGroupType().getColor(this.getContext())
+            percentText.setTextColor(Math.abs(groupItem.getMoneyValue()) > groupItem.getTarget() ? groupItem.getGroupType().getColor(this.getContext())
                     : (groupItem.getGroupType() == GroupType.INCOME ? TransactionType.EXPENSE : TransactionType.INCOME).getColor(this.getContext()));
             // Transfer groups always keep their own colour, whatever the target.
             if (groupItem.getGroupType() == GroupType.TRANSFER) {
-                textView2.setTextColor(groupItem.getGroupType().getColor(this.getContext()));
+                percentText.setTextColor(groupItem.getGroupType().getColor(this.getContext()));
             }
 
             imageView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), groupItem.getImage()));

@@ -84,8 +84,7 @@ public class MoneySourceAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View view = bindView(position, convertView, parent);
-        return view;
+        return bindView(position, convertView, parent);
     }
 
     @Override

@@ -60,13 +60,12 @@ public class NoteListAdapter extends RecyclerView.Adapter {
         Note note = (Note) notes.get(adapterPosition);
         Optional optional = groups.stream().filter(new NoteCategoryFilter(note)).findFirst();
         // Notes whose category id matches no group are shown under the others group.
-        GroupItem item2 = AppUtils.getOthersGroup();
+        GroupItem othersGroup = AppUtils.getOthersGroup();
 
-        holder.bind(note, (optional.isPresent() ? (GroupItem) optional.get() : item2));
-        NoteListAdapter adapter = this;
+        holder.bind(note, (optional.isPresent() ? (GroupItem) optional.get() : othersGroup));
         // The click listener is set again on every bind, so a recycled card always reports its
         // current note.
-        holder.getCardView().setOnClickListener(view -> adapter.notifyNoteClicked(note, view));
+        holder.getCardView().setOnClickListener(view -> notifyNoteClicked(note, view));
     }
 
     @Override

@@ -64,11 +64,11 @@ public class ItemViewBinder  {
         nameText.setText(item.getmName());
         dateText.setText(formatLocalDate(item.getmDate()));
         sourceImage.setImageResource(findGroupIcon(item.getSourceType()));
-        String moneyText = item.getmMoney();
-        this.moneyText.setText(moneyText);
+        String money = item.getmMoney();
+        this.moneyText.setText(money);
         // The money string must parse as a double. The sign is kept, and the colour comes from the
         // item's type, not from the sign.
-        this.moneyText.setText(formatNumber(Double.parseDouble(moneyText)));
+        this.moneyText.setText(formatNumber(Double.parseDouble(money)));
         this.moneyText.setTextColor(item.getmType().getColor(this.context));
         // Rows left out of the report get the translucent tint. Color 0 is fully transparent,
         // which clears a tint left on a recycled row.

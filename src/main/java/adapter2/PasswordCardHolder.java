@@ -58,9 +58,9 @@ public class PasswordCardHolder extends RecyclerView.ViewHolder {
      * App entries show the app name; others show the page name. The date uses the app's chosen
      * locale and reads the content id as epoch milliseconds.
      */
-    public void bind(Password password,GroupItem noteGroup){
+    public void bind(Password password,GroupItem group){
 
-        categoryImage.setImageResource(noteGroup.getImage());
+        categoryImage.setImageResource(group.getImage());
         nameText.setText(password.getPasswordContent().isAppType() ?password.getPasswordContent().getAppName() : password.getPasswordContent().getPageName());
         // The type is shown as its plain decimal value.
         numberText.setText(String.valueOf(password.getType()));
