@@ -177,7 +177,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
             // the card stays selected. The card then slides back.
             new CountDownTimer(3000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (holder.isSelected()) {
                         holder.getInsideLayout().setTranslationX(-width);
                         holder.getOutsideLayout().setTranslationX(-width);
@@ -237,8 +237,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
     public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_category_list, parent, false);
         // The add button belongs to the hosting activity, so context must be an Activity.
-        addButton = (FloatingActionButton) ((Activity) context).findViewById(R.id.fabAddNew);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        addButton = ((Activity) context).findViewById(R.id.fabAddNew);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new CategoryHolder(view, context);
     }
 

@@ -55,7 +55,7 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflates only when no recycled view is given.
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.list_item, viewGroup, false);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item, viewGroup, false);
         }
 
         List children = (List) this.childrenByGroup.get(this.groups.get(i));
@@ -91,7 +91,7 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.list_group, viewGroup, false);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_group, viewGroup, false);
         }
 
         GroupItem item = (GroupItem) this.groups.get(i);

@@ -34,10 +34,10 @@ public class NoteContentAdapter extends RecyclerView.Adapter {
 
     @Override
     public NoteContentHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_note_view, viewGroup, false);
-        // Rows fill the parent's width (-1) and wrap their content's height (-2).
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        return new NoteContentHolder(inflate, this.context);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_note_view, viewGroup, false);
+        // Rows fill the parent's width and wrap their content's height.
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new NoteContentHolder(itemView, this.context);
     }
 
     @Override

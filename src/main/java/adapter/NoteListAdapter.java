@@ -70,9 +70,9 @@ public class NoteListAdapter extends RecyclerView.Adapter {
 
     @Override
     public NoteHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_note_list, viewGroup, false);
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        return new NoteHolder(inflate, this.context);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_note_list, viewGroup, false);
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new NoteHolder(itemView, this.context);
     }
 
     public void setClickListener(OnNoteClickListener listener) {
