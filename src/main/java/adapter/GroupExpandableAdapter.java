@@ -30,52 +30,52 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     private final HashMap childrenByGroup;
     private final GroupType groupActions;
 
-    public GroupExpandableAdapter(Context context, List groups, HashMap hashMap, GroupType groupType) {
+    public GroupExpandableAdapter(Context context, List groups, HashMap childrenByGroup, GroupType groupType) {
         this.context = context;
         this.groups = groups;
-        this.childrenByGroup = hashMap;
+        this.childrenByGroup = childrenByGroup;
         this.groupActions = groupType;
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        List children = (List) this.childrenByGroup.get(this.groups.get(i));
+    public Object getChild(int groupPosition, int childPosition) {
+        List children = (List) this.childrenByGroup.get(this.groups.get(groupPosition));
         // Returns null for a group that has no entry in the map.
-        return (children != null ? children.get(i2) : null);
+        return (children != null ? children.get(childPosition) : null);
     }
 
     @Override
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are plain indexes, so they change when the lists change. That is why hasStableIds
         // returns false.
-        return (long) i2;
+        return childPosition;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflates only when no recycled view is given.
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item, viewGroup, false);
         }
 
-        List children = (List) this.childrenByGroup.get(this.groups.get(i));
+        List children = (List) this.childrenByGroup.get(this.groups.get(groupPosition));
         // Unlike getChild, a group missing from the map throws NullPointerException here.
-        Item item = (Item) Objects.requireNonNull(children).get(i2);
+        Item item = (Item) Objects.requireNonNull(children).get(childPosition);
 
         (new ItemViewBinder(view, this.context)).bind(item);
         return view;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        List children = (List) this.childrenByGroup.get(this.groups.get(i));
+    public int getChildrenCount(int groupPosition) {
+        List children = (List) this.childrenByGroup.get(this.groups.get(groupPosition));
         // Groups without children report zero, so they expand to nothing.
         return (children != null ? children.size() : 0);
     }
 
     @Override
-    public Object getGroup(int i) {
-        return this.groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.groups.get(groupPosition);
     }
 
     @Override
@@ -84,17 +84,17 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_group, viewGroup, false);
         }
 
-        GroupItem item = (GroupItem) this.groups.get(i);
+        GroupItem item = (GroupItem) this.groups.get(groupPosition);
         (new GroupViewBinder(view, this.context, this.groupActions)).bind(item);
         return view;
     }
@@ -105,7 +105,7 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }
