@@ -24,7 +24,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.util.List;
 import java.util.Set;
 
-import adapter2.CategoryReportHolder;
+import adapter2.MoneySourceHolder;
 import app.ui.AddSourceFragment;
 import data.DatabaseHelper;
 import app.util.AppUtils;
@@ -76,7 +76,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
     /**
      * A system group closes the reveal and shows a toast instead of opening the editor.
      */
-    private void onEditClick(final GroupItem item, final CategoryReportHolder holder, final Animation moveRightOutsideAnimation, View view) {
+    private void onEditClick(final GroupItem item, final MoneySourceHolder holder, final Animation moveRightOutsideAnimation, View view) {
         if(item.isSystemType()) {
             hideActions(holder, moveRightOutsideAnimation);
             ToastUtils.showStyledToast(context, context.getString(R.string.type_system_toast));
@@ -104,7 +104,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void onDeleteClick(final GroupItem item, final CategoryReportHolder holder, final Animation moveRightOutsideAnimation,
+    private void onDeleteClick(final GroupItem item, final MoneySourceHolder holder, final Animation moveRightOutsideAnimation,
                                final int adapterPosition, View view) {
 
         // Same system-group guard as edit.
@@ -125,7 +125,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onRevealClick(final CategoryReportHolder holder, final Animation moveLeftOutsideAnimation, final Animation moveRightOutsideAnimation, View v) {
+    private void onRevealClick(final MoneySourceHolder holder, final Animation moveLeftOutsideAnimation, final Animation moveRightOutsideAnimation, View v) {
         try {
             revealActions(holder, moveLeftOutsideAnimation, moveRightOutsideAnimation);
         } catch (final Exception e) {
@@ -138,7 +138,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
      * fabAdd must have been found in the Activity, since reveal and hide use it without a null
      * check.
      */
-    private void revealActions(final CategoryReportHolder holder, final Animation moveLeftOutsideAnimation, final Animation moveRightOutsideAnimation) {
+    private void revealActions(final MoneySourceHolder holder, final Animation moveLeftOutsideAnimation, final Animation moveRightOutsideAnimation) {
         if(!holder.isSelected()) {
             int slideWidth = holder.getOutsideLayout().getWidth();
             holder.getInsideLayout().startAnimation(moveLeftOutsideAnimation);
@@ -173,7 +173,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
      * Does nothing when the row is already closed, so the timer end and system-group taps can both
      * call it safely.
      */
-    private void hideActions(CategoryReportHolder holder, Animation moveRightOutsideAnimation) {
+    private void hideActions(MoneySourceHolder holder, Animation moveRightOutsideAnimation) {
         if(holder.isSelected()) {
             holder.setSelected(false);
             holder.getInsideLayout().setTranslationX(0);
@@ -184,7 +184,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindItem(final CategoryReportHolder holder, int position) {
+    public void bindItem(final MoneySourceHolder holder, int position) {
         final int adapterPosition = holder.getBindingAdapterPosition();
         final GroupItem item = (GroupItem) items.get(adapterPosition);
         // Loaded per bind, so each row's listeners hold their own animation instances.
@@ -203,8 +203,8 @@ public class GroupListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public CategoryReportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final CategoryReportHolder result;
+    public MoneySourceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final MoneySourceHolder result;
         final View view;
 
         view = LayoutInflater.from(context).inflate(com.zalrolix.mywallet.R.layout.item_money_source_list, parent, false);
@@ -213,7 +213,7 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 
         final RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(lp);
-        result = new CategoryReportHolder(view, context);
+        result = new MoneySourceHolder(view, context);
         return result;
     }
 
@@ -225,10 +225,10 @@ public class GroupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((CategoryReportHolder) holder, position);
+        bindItem((MoneySourceHolder) holder, position);
     }
 
-    private static void onRevealEnd(GroupListAdapter adapter, CategoryReportHolder holder, Animation moveRightOutsideAnimation) {
+    private static void onRevealEnd(GroupListAdapter adapter, MoneySourceHolder holder, Animation moveRightOutsideAnimation) {
         adapter.hideActions(holder, moveRightOutsideAnimation);
     }
 }

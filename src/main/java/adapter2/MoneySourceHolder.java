@@ -14,10 +14,10 @@ import com.zalrolix.mywallet.R;
 import com.zalrolix.mywallet.model.GroupItem;
 
 /**
- * Category row for the report screen. It has no amount, and it has an item box that marks
- * categories kept out of reports.
+ * Row of the money-source list. It has no amount, and it has an item box that marks sources kept
+ * out of reports.
  */
-public class CategoryReportHolder extends RecyclerView.ViewHolder {
+public class MoneySourceHolder extends RecyclerView.ViewHolder {
 
     private ImageView categoryImage ;
     private final TextView nameText;
@@ -41,7 +41,7 @@ public class CategoryReportHolder extends RecyclerView.ViewHolder {
      * All ids must be present in the inflated layout. The context resolves the type labels and the
      * highlight colour.
      */
-    public CategoryReportHolder(View itemView, Context context) {
+    public MoneySourceHolder(View itemView, Context context) {
         super(itemView);
 
         categoryImage = itemView.findViewById(R.id.imgCate);
