@@ -29,12 +29,12 @@ public class BalanceAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(this.getContext()).inflate(R.layout.item_dialog_balance, viewGroup, false);
         }
 
-        GroupItem item = (GroupItem) this.getItem(i);
+        GroupItem item = (GroupItem) this.getItem(position);
 
         ImageView iconView = (ImageView) view.findViewById(R.id.balanceIcon);
         TextView titleView = (TextView) view.findViewById(R.id.balanceTitle);

@@ -26,7 +26,7 @@ public class GroupItemAdapter extends ArrayAdapter {
         super(context, 0, list);
     }
 
-    private View bindView(int i, View view, ViewGroup viewGroup) {
+    private View bindView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Only inflate when there is no recycled view to reuse.
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_money_source_2_line, viewGroup, false);
@@ -38,7 +38,7 @@ public class GroupItemAdapter extends ArrayAdapter {
         ((TextView) view.findViewById(R.id.txtSubTitle)).setText(this.getContext().getText(R.string.target) + ":");
         GroupItem groupItem;
         try {
-            groupItem = (GroupItem) this.getItem(i);
+            groupItem = (GroupItem) this.getItem(position);
         } catch (Exception e) {
             // Fall back to the first entry
             groupItem = (GroupItem) this.getItem(0);
@@ -71,14 +71,14 @@ public class GroupItemAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public View getDropDownView(int position, View view, ViewGroup viewGroup) {
         // The drop-down list keeps the layout's right padding.
-        return this.bindView(i, view, viewGroup);
+        return this.bindView(position, view, viewGroup);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        view = this.bindView(i, view, viewGroup);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        view = this.bindView(position, view, viewGroup);
         // The closed spinner shows the same row with its right padding removed.
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), 0, view.getPaddingBottom());
         return view;
