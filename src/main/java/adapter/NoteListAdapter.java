@@ -60,20 +60,19 @@ public class NoteListAdapter extends RecyclerView.Adapter {
         Note note = (Note) notes.get(adapterPosition);
         Optional optional = groups.stream().filter(new NoteCategoryFilter(note)).findFirst();
         // Notes whose category id matches no group are shown under the others group.
-        GroupItem item2 = AppUtils.getOthersGroup();
+        GroupItem othersGroup = AppUtils.getOthersGroup();
 
-        holder.bind(note, (optional.isPresent() ? (GroupItem) optional.get() : item2));
-        NoteListAdapter adapter = this;
+        holder.bind(note, (optional.isPresent() ? (GroupItem) optional.get() : othersGroup));
         // The click listener is set again on every bind, so a recycled card always reports its
         // current note.
-        holder.getCardView().setOnClickListener(view -> adapter.notifyNoteClicked(note, view));
+        holder.getCardView().setOnClickListener(view -> notifyNoteClicked(note, view));
     }
 
     @Override
     public NoteHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_note_list, viewGroup, false);
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        return new NoteHolder(inflate, this.context);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_note_list, viewGroup, false);
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new NoteHolder(itemView, this.context);
     }
 
     public void setClickListener(OnNoteClickListener listener) {
