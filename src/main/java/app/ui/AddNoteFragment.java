@@ -212,7 +212,7 @@ public class AddNoteFragment extends BaseFragment {
     }
 
     private void openCategoryList(View v) {
-        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryListFragment2(), "LIST_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryTabsFragment(), "LIST_CATEGORY_FRAGMENT");
     }
 
     /**

@@ -93,7 +93,7 @@ public class AddPasswordFragment extends BaseFragment {
     }
 
     private void openCategoryList(View view) {
-        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryListFragment2(), "LIST_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryTabsFragment(), "LIST_CATEGORY_FRAGMENT");
     }
 
     private boolean matchesCategory(GroupItem item) {

@@ -1261,20 +1261,17 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
     }
 
     private void openCategoryList(View view) {
-        CategoryListFragment2 categoryListFragment2 = new CategoryListFragment2(toGroupType());
-        AppUtils.showFragmentAddToBackStack(getHostActivity(), categoryListFragment2, "LIST_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryTabsFragment(toGroupType()), "LIST_CATEGORY_FRAGMENT");
     }
 
     private void openSourceList(View view) {
-        CategoryListFragment3 categoryListFragment3 = new CategoryListFragment3();
-        AppUtils.showFragmentAddToBackStack(getHostActivity(), categoryListFragment3, "LIST_SOURCE_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new SourceListFragment(), "LIST_SOURCE_FRAGMENT");
     }
 
     /**
      * Opens the same source list as openSourceList.
      */
     private void openSourceToList(View view) {
-        CategoryListFragment3 categoryListFragment3 = new CategoryListFragment3();
-        AppUtils.showFragmentAddToBackStack(getHostActivity(), categoryListFragment3, "LIST_SOURCE_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new SourceListFragment(), "LIST_SOURCE_FRAGMENT");
     }
 }

@@ -351,12 +351,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         Fragment profileFragment = null;
         if (v == this.categoryMenu) {
-            profileFragment = new CategoryListFragment2();
+            profileFragment = new CategoryTabsFragment();
             AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "LIST_CATEGORY_FRAGMENT");
             return;
         }
         if (v == this.sourceMenu) {
-            profileFragment = new CategoryListFragment3();
+            profileFragment = new SourceListFragment();
             AppUtils.showFragmentAddToBackStack(getHostActivity(), profileFragment, "LIST_SOURCE_FRAGMENT");
             return;
         }

@@ -41,7 +41,7 @@ import app.type.GroupType;
 import app.util.AppUtils;
 import data.DatabaseHelper;
 
-/** Issue 5: categories (CategoryListFragment2/AddCategoryFragment) and money sources (CategoryListFragment3/AddSourceFragment). */
+/** Issue 5: categories (CategoryTabsFragment/AddCategoryFragment) and money sources (SourceListFragment/AddSourceFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // tall enough to show every row of a list
 public class CategorySourceTest {

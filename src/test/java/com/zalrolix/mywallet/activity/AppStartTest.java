@@ -32,8 +32,8 @@ import java.util.Map;
 
 import app.ui.AboutFragment;
 import app.ui.BackupFragment;
-import app.ui.CategoryListFragment2;
-import app.ui.CategoryListFragment3;
+import app.ui.CategoryTabsFragment;
+import app.ui.SourceListFragment;
 import app.ui.DeleteDataFragment;
 import app.ui.FeedbackFragment;
 import app.ui.NoteManageFragment;
@@ -188,7 +188,7 @@ public class AppStartTest {
         int[][] rows = {{0, R.id.menuCategory}, {0, R.id.menuSource}, {0, R.id.menuTemplate}, {0, R.id.menuSetting},
                 {0, R.id.menuDeleteLocal}, {0, R.id.menuDeleteCloud}, {0, R.id.menuSpendingPlan}, {0, R.id.menuBackupData},
                 {R.id.policyBtn, R.id.menuPolicy}, {R.id.aboutBtn, R.id.menuAbout}, {R.id.aboutBtn, R.id.menuReport}};
-        Class<?>[] screens = {CategoryListFragment2.class, CategoryListFragment3.class, TemplateListFragment.class,
+        Class<?>[] screens = {CategoryTabsFragment.class, SourceListFragment.class, TemplateListFragment.class,
                 SettingsFragment.class, DeleteDataFragment.class, DeleteDataFragment.class, SpendingPlanFragment.class,
                 BackupFragment.class, PolicyFragment.class, AboutFragment.class, FeedbackFragment.class};
         for (int i = 0; i < rows.length; i++) {

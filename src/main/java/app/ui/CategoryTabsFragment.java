@@ -24,16 +24,16 @@ import app.util.AppUtils;
  * Category tabs for income, transfer and expense. categoryType picks the tab shown first and
  * defaults to income.
  */
-public class CategoryListFragment2 extends BaseFragment {
+public class CategoryTabsFragment extends BaseFragment {
 
     GroupType categoryType = GroupType.INCOME;
     ViewPager2 pager;
     TransactionPagerAdapter pagerAdapter;
 
-    public CategoryListFragment2() {
+    public CategoryTabsFragment() {
     }
 
-    public CategoryListFragment2(GroupType categoryType) {
+    public CategoryTabsFragment(GroupType categoryType) {
         this.categoryType = categoryType;
     }
 

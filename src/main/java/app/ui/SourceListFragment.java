@@ -20,10 +20,10 @@ import adapter.GroupListAdapter;
 import app.util.AppUtils;
 
 /**
- * Lists the categories and opens AddSourceFragment on the back stack when the add button is
+ * Lists the money sources and opens AddSourceFragment on the back stack when the add button is
  * tapped.
  */
-public class CategoryListFragment3 extends BaseFragment {
+public class SourceListFragment extends BaseFragment {
 
     @Override
     public View createContentView(
@@ -32,21 +32,19 @@ public class CategoryListFragment3 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_source_list, container, false);
         setTitle(getStringSafe(R.string.money_source));
         setProfileIconVisible(true);
-        RecyclerView listcategory = view.findViewById(R.id.listCategory);
-        List categories = AppUtils.getCategories(getSafeContext(), false);
+        RecyclerView sourceList = view.findViewById(R.id.listCategory);
+        List sources = AppUtils.getCategories(getSafeContext(), false);
         GroupListAdapter adapter
-                = new GroupListAdapter(getSafeContext(), categories);
+                = new GroupListAdapter(getSafeContext(), sources);
         WrapContentLinearLayoutManager layoutManager
                 = new WrapContentLinearLayoutManager(getSafeContext(), LinearLayoutManager.VERTICAL, false);
-        listcategory.setLayoutManager(layoutManager);
-        listcategory.setAdapter(adapter);
-        // Captured so the click lambda can reach the private openAddCategory.
-        CategoryListFragment3 fragment = this;
+        sourceList.setLayoutManager(layoutManager);
+        sourceList.setAdapter(adapter);
         CustomFloatingActionButton fab = view.findViewById(R.id.fabAddNew);
-        fab.setOnClickListener(v -> fragment.openAddCategory(v));
+        fab.setOnClickListener(this::openAddSource);
         AdView adView = view.findViewById(R.id.adViewNodata);
-        // The banner shows only while there are five or fewer categories; a null list hides it.
-        if (categories != null && categories.size() <= 5) {
+        // The banner shows only while there are five or fewer sources; a null list hides it.
+        if (sources != null && sources.size() <= 5) {
             adView.setVisibility(View.VISIBLE);
             AppUtils.loadBannerAd(adView);
         } else {
@@ -61,7 +59,7 @@ public class CategoryListFragment3 extends BaseFragment {
         super.onCreate(savedInstanceState);
     }
 
-    private void openAddCategory(View v) {
+    private void openAddSource(View v) {
         AppUtils.showFragmentAddToBackStack(getHostActivity(), new AddSourceFragment(), "ADD_CATEGORY_FRAGMENT");
     }
 }
