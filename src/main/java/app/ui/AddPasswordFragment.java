@@ -321,7 +321,7 @@ public class AddPasswordFragment extends BaseFragment {
             try {
                 GroupItem matched;
                 selectedGroup = matched = (GroupItem) groups.stream()
-                        .filter(new GroupItemPredicate2(this))
+                        .filter(new PasswordCategoryPredicate(this))
                         .findFirst()
                         .get();
                 categorySpinner.setSelection(groups.indexOf(matched));

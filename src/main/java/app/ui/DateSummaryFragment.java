@@ -383,7 +383,7 @@ public class DateSummaryFragment extends BaseFragment {
     private static void aggregateByDay(List items, List result, Calendar calendar) {
         List calendarItems = (List) items.stream().filter(new CalendarItemPredicate(calendar)).collect(Collectors.toList());
 
-        List incomeTypeList = (List) calendarItems.stream().filter(new ItemPredicate()).collect(Collectors.toList());
+        List incomeTypeList = (List) calendarItems.stream().filter(new IncomeItemPredicate()).collect(Collectors.toList());
         List expenseTypeList = (List) calendarItems.stream().filter(new ExpenseItemPredicate()).collect(Collectors.toList());
 
         double totalIncome = 0;

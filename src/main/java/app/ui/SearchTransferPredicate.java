@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Adapts SearchFragment.isTransferItem to a raw Predicate. Non-Item elements throw
  * ClassCastException.
  */
-public final class ItemKindPredicate implements Predicate {
+public final class SearchTransferPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         return SearchFragment.isTransferItem((Item) obj);

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 /**
  * Delegates to WalletManageFragment.filterIncome; every element must be an Item.
  */
-public final class ItemCheckPredicate implements Predicate {
+public final class WalletIncomePredicate implements Predicate {
   @Override
   public final boolean test(Object object) {
     return WalletManageFragment.filterIncome((Item) object);

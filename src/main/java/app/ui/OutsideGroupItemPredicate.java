@@ -8,10 +8,10 @@ import java.util.function.Predicate;
  * Delegates to SearchFragment.isOutsideGroupOf with the fragment given at construction. Inputs
  * must be Item, or the cast throws ClassCastException.
  */
-public final class ItemPredicate2 implements Predicate {
-    public final SearchFragment source;
-    public ItemPredicate2(SearchFragment outerThis) {
-        source = outerThis;
+public final class OutsideGroupItemPredicate implements Predicate {
+    public final SearchFragment fragment;
+    public OutsideGroupItemPredicate(SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     public Predicate and(Predicate predicate) {
@@ -27,10 +27,10 @@ public final class ItemPredicate2 implements Predicate {
     }
 
     @Override
-    public final boolean test(Object samePortfolioItem) {
+    public final boolean test(Object item) {
         return SearchFragment.isOutsideGroupOf(
-                this.source,
-                (Item) samePortfolioItem
+                this.fragment,
+                (Item) item
         );
     }
 }

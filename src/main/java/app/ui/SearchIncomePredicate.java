@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 /**
  * Delegates to SearchFragment.isIncomeItem; every element must be an Item.
  */
-public final class SourceItemPredicate implements Predicate {
+public final class SearchIncomePredicate implements Predicate {
   @Override
   public final boolean test(Object object) {
     return SearchFragment.isIncomeItem((Item) object);

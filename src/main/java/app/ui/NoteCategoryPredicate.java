@@ -8,9 +8,9 @@ import java.util.function.Predicate;
  * Delegates to AddNoteFragment.isNoteCategory with the fragment given at construction. Inputs must
  * be GroupItem, or the cast throws ClassCastException.
  */
-public final class GroupItemPredicate implements Predicate {
+public final class NoteCategoryPredicate implements Predicate {
     public final AddNoteFragment owner;
-    public GroupItemPredicate(AddNoteFragment owner) {
+    public NoteCategoryPredicate(AddNoteFragment owner) {
         this.owner =
                 owner;
     }

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Adapts SearchFragment.isExpenseItem to a raw Predicate. Non-Item elements throw
  * ClassCastException.
  */
-public final class ItemFilterPredicate implements Predicate {
+public final class SearchExpensePredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         return SearchFragment.isExpenseItem((Item) obj);

@@ -4,10 +4,10 @@ import com.zalrolix.mywallet.model.GroupItem;
 
 import java.util.function.Predicate;
 
-public final class GroupItemPredicate2 implements Predicate {
+public final class PasswordCategoryPredicate implements Predicate {
     public final AddPasswordFragment fragment;
 
-    public GroupItemPredicate2(AddPasswordFragment fragment) {
+    public PasswordCategoryPredicate(AddPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

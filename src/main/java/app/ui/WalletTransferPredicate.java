@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Adapts WalletManageFragment.filterTransfer to a raw Predicate. Non-Item elements throw
  * ClassCastException.
  */
-public final class ItemValuePredicate implements Predicate {
+public final class WalletTransferPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         return WalletManageFragment.filterTransfer((Item) obj);

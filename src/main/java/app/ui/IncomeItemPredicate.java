@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Stateless filter that returns true when DateSummaryFragment.isIncomeEntry accepts the item. Any
  * element that is not an Item fails the cast.
  */
-public final class ItemPredicate implements Predicate {
+public final class IncomeItemPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         return DateSummaryFragment.isIncomeEntry((Item) obj);
