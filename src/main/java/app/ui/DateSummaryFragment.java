@@ -111,12 +111,12 @@ public class DateSummaryFragment extends BaseFragment {
      * Zeroes the sums before the charts add to them, loads the whole month named by
      * formatYearMonth, and lets CalendarConsumer fill result from dayItems.
      */
-    private List filterByDate(Date calendar) {
+    private List filterByDate(Date date) {
         expenseSum = 0;
         incomeSum = 0;
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(getSafeContext());
 
-        List items = dbHelper.getItemsByMonth(DateFormatUtils.formatYearMonth(calendar));
+        List items = dbHelper.getItemsByMonth(DateFormatUtils.formatYearMonth(date));
         List result = new ArrayList();
         dayItems.forEach(new CalendarConsumer(items, result));
 
@@ -124,9 +124,8 @@ public class DateSummaryFragment extends BaseFragment {
     }
 
     private void listenForFilter() {
-        DateSummaryFragment fragment = this;
         // Every filter change reported by FilterState rebuilds the charts through onDataFiltered.
-        FilterState.setListener((aCalendar, aFilterObject) -> fragment.onDataFiltered(aCalendar, aFilterObject));
+        FilterState.setListener((aCalendar, aFilterObject) -> onDataFiltered(aCalendar, aFilterObject));
     }
 
     private void reloadDayLater(Calendar calendar) {
@@ -143,9 +142,8 @@ public class DateSummaryFragment extends BaseFragment {
         noDataExpense.setVisibility(View.VISIBLE);
         noDataIncome.setVisibility(View.VISIBLE);
         setProgressVisible(true);
-        DateSummaryFragment fragment = this;
         dayItems = SelectedDate.getDaysOfMonth(calendar.getTime());
-        dayItems.forEach(new CalendarConsumerAdapter(fragment));
+        dayItems.forEach(new CalendarConsumerAdapter(this));
     }
 
     /**
@@ -311,8 +309,7 @@ public class DateSummaryFragment extends BaseFragment {
      */
     void scheduleLoad() {
         setProgressVisible(true);
-        DateSummaryFragment fragment = this;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> fragment.listenForFilter(), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> listenForFilter(), 500);
     }
 
     /**

@@ -65,9 +65,8 @@ public class MonthSummaryFragment extends BaseFragment {
         // only allow 1900 to 2100
         if (year <= 2100 && year >= 1900) {
 
-            MonthSummaryFragment fragment = this;
             MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(getSafeContext(),
-                    (selectedMonth, selectedYear) -> fragment.setMonthYear(selectedMonth, selectedYear), year, month);
+                    (selectedMonth, selectedYear) -> setMonthYear(selectedMonth, selectedYear), year, month);
 
             builder.setActivatedMonth(month).setMinYear(1900).setActivatedYear(year).setMaxYear(2100)
                     .setTitle(getStringSafe(R.string.select_month))
@@ -92,21 +91,20 @@ public class MonthSummaryFragment extends BaseFragment {
         pagerAdapter = new ReportPagerAdapter(this);
         pager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        MonthSummaryFragment fragment = this;
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, (tab, position) -> fragment.configureTab(tab, position));
+        TabLayout tabLayout = view.findViewById(R.id.tabLayout);
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, pager, (tab, position) -> configureTab(tab, position));
         tabLayoutMediator.attach();
 
         // Must come after monthText is looked up, because updateMonthLabel writes to it.
         updateMonthLabel();
         Button detailButton = view.findViewById(R.id.buttonDetail);
-        detailButton.setOnClickListener(v -> fragment.openDetail(v));
+        detailButton.setOnClickListener(v -> openDetail(v));
         // Swiping between pages is disabled.
         pager.setUserInputEnabled(false);
         // Gaining focus and a click both lead to showMonthPicker.
-        monthText.setOnFocusChangeListener((v, hasFocus) -> fragment.onMonthFocusChanged(v, hasFocus));
+        monthText.setOnFocusChangeListener((v, hasFocus) -> onMonthFocusChanged(v, hasFocus));
 
-        monthText.setOnClickListener(v -> fragment.onMonthClicked(v));
+        monthText.setOnClickListener(v -> onMonthClicked(v));
 
         setPreviousListener();
         setNextListener();
