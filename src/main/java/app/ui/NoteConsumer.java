@@ -5,23 +5,23 @@ import com.zalrolix.mywallet.model.Note;
 import java.util.function.Consumer;
 
 /**
- * Captures the fragment, wallet name and note title, so each accepted Note goes to
+ * Captures the fragment, query and unaccented query, so each accepted Note goes to
  * NoteManageFragment.filterNote with them. Non-Note input throws ClassCastException.
  */
 public final class NoteConsumer implements Consumer {
 
     public final NoteManageFragment handler;
-    public final String walletName;
-    public final String noteTitle;
+    public final String query;
+    public final String unaccentedQuery;
 
-    public NoteConsumer(NoteManageFragment handler, String walletName, String noteTitle) {
+    public NoteConsumer(NoteManageFragment handler, String query, String unaccentedQuery) {
         this.handler = handler;
-        this.walletName = walletName;
-        this.noteTitle = noteTitle;
+        this.query = query;
+        this.unaccentedQuery = unaccentedQuery;
     }
 
     @Override
     public final void accept(Object obj) {
-        NoteManageFragment.filterNote(this.handler, this.walletName, this.noteTitle, (Note) obj);
+        NoteManageFragment.filterNote(this.handler, this.query, this.unaccentedQuery, (Note) obj);
     }
 }

@@ -205,16 +205,16 @@ public class PasswordManageFragment extends BaseFragment {
      * name and its accent-stripped form. A null name counts as "", so only an empty query matches
      * it. An exception skips just this password, and the loop continues with the rest.
      */
-    private void matchPassword(String str, String noAccent, Password password) {
+    private void matchPassword(String query, String noAccent, Password password) {
         try {
             String source = "", normalized = "";
             if (password.getPasswordContent().getName() != null) {
                 source = password.getPasswordContent().getName().toLowerCase();
                 normalized = AppUtils.removeAccents(source);
             }
-            if (source.startsWith(str) || source.endsWith(str) ||
-                    source.contains(str) || normalized.startsWith(str) ||
-                    normalized.endsWith(str) || normalized.contains(str) ||
+            if (source.startsWith(query) || source.endsWith(query) ||
+                    source.contains(query) || normalized.startsWith(query) ||
+                    normalized.endsWith(query) || normalized.contains(query) ||
                     source.startsWith(noAccent) || source.endsWith(noAccent) ||
                     source.contains(noAccent) || normalized.startsWith(noAccent) ||
                     normalized.endsWith(noAccent) || normalized.contains(noAccent)) {
@@ -229,8 +229,8 @@ public class PasswordManageFragment extends BaseFragment {
         fragment.filterPasswords();
     }
 
-    public static void addMatch(PasswordManageFragment fragment, String str, String str2, Password password) {
-        fragment.matchPassword(str, str2, password);
+    public static void addMatch(PasswordManageFragment fragment, String query, String normalizedQuery, Password password) {
+        fragment.matchPassword(query, normalizedQuery, password);
 
     }
 
