@@ -166,7 +166,7 @@ public class SearchFragment extends BaseFragment {
     private void refreshMonth() {
         month = calendar.get(Calendar.MONTH);
         year = calendar.get(Calendar.YEAR);
-        monthSummaryView.setText(AppUtils.formatMonthYear(isMonthlyMode(), calendar));
+        monthSummaryView.setText(AppUtils.formatMonthYear(isYearMode(), calendar));
         loadData(calendar.getTime(), 500);
     }
 
@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment {
     private void loadItemsForDate(Date date) {
         List items = new ArrayList();
         try {
-            if (isMonthlyMode()) {
+            if (isYearMode()) {
                 items = repository.getItemsByYear(SelectedDate.getYearOf(date));
             } else {
                 String yearMonth = DateFormatUtils.formatYearMonth(date);
@@ -190,7 +190,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void updateMonthLabel() {
-        monthSummaryView.setText(AppUtils.formatMonthYear(isMonthlyMode(), calendar));
+        monthSummaryView.setText(AppUtils.formatMonthYear(isYearMode(), calendar));
     }
 
 
@@ -250,7 +250,7 @@ public class SearchFragment extends BaseFragment {
     private void goToPrevious(View view) {
         // Steps a year in year mode and a month otherwise. Calendar clamps the day, so Mar 31
         // minus one month gives the last day of February.
-        calendar.add(isMonthlyMode() ? Calendar.YEAR : Calendar.MONTH, -1);
+        calendar.add(isYearMode() ? Calendar.YEAR : Calendar.MONTH, -1);
         refreshMonth();
     }
 
@@ -314,7 +314,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void goToNext(View view) {
-        calendar.add(isMonthlyMode() ? Calendar.YEAR : Calendar.MONTH, 1);
+        calendar.add(isYearMode() ? Calendar.YEAR : Calendar.MONTH, 1);
         refreshMonth();
     }
 
@@ -340,8 +340,8 @@ public class SearchFragment extends BaseFragment {
         }
         MonthPickerDialog.Builder monthPicker = new MonthPickerDialog.Builder(getSafeContext(), (monthIndex, yearValue) -> setMonthYear(monthIndex, yearValue), year, month);
         monthPicker.setActivatedMonth(month).setMinYear(1900).setActivatedYear(year)
-                .setMaxYear(2100).setTitle(getStringSafe(isMonthlyMode() ? R.string.select_year : R.string.select_month));
-        if (isMonthlyMode()) {
+                .setMaxYear(2100).setTitle(getStringSafe(isYearMode() ? R.string.select_year : R.string.select_month));
+        if (isYearMode()) {
             monthPicker.showYearOnly();
         }
         monthPicker.build().show();
@@ -351,7 +351,7 @@ public class SearchFragment extends BaseFragment {
      * True when the year interval is selected. Navigation, loading and the label then work per
      * year.
      */
-    private boolean isMonthlyMode() {
+    private boolean isYearMode() {
         return Objects.equals(dateMode, WalletBottomSheet.timeYearIntervalId);
     }
 
@@ -379,10 +379,10 @@ public class SearchFragment extends BaseFragment {
             }
             if (sortByDate) {
                 if (items.size() > 0) {
-                    items.sort(Comparator.comparing(item -> ((Item) item).getmDate()));
+                    items.sort(Comparator.comparing(item -> item.getmDate()));
                 }
             } else if (items.size() > 0) {
-                items.sort(Comparator.comparing(item -> ((Item) item).getmMoneyValue()));
+                items.sort(Comparator.comparing(item -> item.getmMoneyValue()));
             }
             // Both sorts run ascending, so descending is a reverse. This also applies to date
             // sorting, and it flips the order of equal keys.
