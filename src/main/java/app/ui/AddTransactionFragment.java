@@ -115,16 +115,16 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
         mode = 0;
     }
 
-    public AddTransactionFragment(int i) {
-        mode = i;
+    public AddTransactionFragment(int mode) {
+        this.mode = mode;
     }
 
     /**
      * editing is set only for a non-null item.
      */
-    public AddTransactionFragment(Item item, int i) {
+    public AddTransactionFragment(Item item, int mode) {
         editingItem = item;
-        mode = i;
+        this.mode = mode;
 
         if (item != null)
             editing = true;
@@ -133,10 +133,10 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
     /**
      * The plan is also stored as editingItem, so the shared edit paths see it.
      */
-    public AddTransactionFragment(SpendingPlanItem item, int i) {
+    public AddTransactionFragment(SpendingPlanItem item, int mode) {
         editingItem = item;
         editingPlan = item;
-        mode = i;
+        this.mode = mode;
 
         if (item != null)
             editing = true;
@@ -214,8 +214,8 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
         editEndDate = v.findViewById(R.id.editEndDate);
         editTime = v.findViewById(R.id.editTime);
         editNote = v.findViewById(R.id.editNote);
-        editNote.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        editNote.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editNote.getWindowToken(), 0);
             }
@@ -343,10 +343,10 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
 
     private void setupSpinners() {
         refreshCategories();
-        MoneySourceAdapter itemAdapter2 = new MoneySourceAdapter(getSafeContext(), sourceGroups);
-        spinnerSource.setAdapter(itemAdapter2);
-        spinnerSourceFrom.setAdapter(itemAdapter2);
-        spinnerSourceTo.setAdapter(itemAdapter2);
+        MoneySourceAdapter sourceAdapter = new MoneySourceAdapter(getSafeContext(), sourceGroups);
+        spinnerSource.setAdapter(sourceAdapter);
+        spinnerSourceFrom.setAdapter(sourceAdapter);
+        spinnerSourceTo.setAdapter(sourceAdapter);
 
         spinnerCate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -510,18 +510,18 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
      * replaces it with an exact id match. The result is null when neither is present, and indexOf
      * then returns -1.
      */
-    private GroupItem findCategoryById(long val) {
+    private GroupItem findCategoryById(long id) {
 
         List categoryItems = categories;
         GroupItem groupItem = AppUtils.getOthersGroup();
-        GroupItem transportItem = null;
+        GroupItem match = null;
 
         for (Object itemAny : categoryItems) {
 
             GroupItem res = (GroupItem) itemAny;
 
             if (res.getcIdGroup() == groupItem.getcIdGroup()) {
-                transportItem = res;
+                match = res;
             }
         }
 
@@ -529,30 +529,30 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
 
             GroupItem res = (GroupItem) itemAny;
 
-            if (res.getcIdGroup() == val) {
-                transportItem = res;
+            if (res.getcIdGroup() == id) {
+                match = res;
             }
         }
 
-        return transportItem;
+        return match;
 
     }
 
     /**
      * Same two-pass lookup as findCategoryById, with the cash group as the fallback.
      */
-    private GroupItem findSourceById(long val) {
+    private GroupItem findSourceById(long id) {
 
         List categoryItems = sourceGroups;
         GroupItem groupItem = AppUtils.getCashGroup();
-        GroupItem transportItem = null;
+        GroupItem match = null;
 
         for (Object itemAny : categoryItems) {
 
             GroupItem res = (GroupItem) itemAny;
 
             if (res.getcIdGroup() == groupItem.getcIdGroup()) {
-                transportItem = res;
+                match = res;
             }
         }
 
@@ -560,13 +560,13 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
 
             GroupItem res = (GroupItem) itemAny;
 
-            if (res.getcIdGroup() == val) {
-                transportItem = res;
+            if (res.getcIdGroup() == id) {
+                match = res;
             }
         }
 
 
-        return transportItem;
+        return match;
 
     }
 
@@ -1022,9 +1022,7 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
 
         chipGroup.getCheckedChipIds().forEach(id -> addDayToList(types, id));
 
-        String daysJoined = String.join(",", types);
-
-        return daysJoined;
+        return String.join(",", types);
     }
 
     void addDayToList(List types, Integer id) {
@@ -1204,10 +1202,10 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
         new DatePickerDialog(
                 getSafeContext(),
                 R.style.DatePicker,
-                (timePicker, i1, i2, i3) -> {
+                (datePicker, year, month, dayOfMonth) -> {
                     // DatePickerDialog months are zero-based. Day 5 with month index 2 gives
                     // "5-3-<year>" for parseDate.
-                    customEditText.setTime(DateFormatUtils.parseDate(i3 + "-" + (i2 + 1) + "-" + i1));
+                    customEditText.setTime(DateFormatUtils.parseDate(dayOfMonth + "-" + (month + 1) + "-" + year));
                     customEditText.setText(DateFormatUtils.formatLocalDate(customEditText.getTime()));
                 },
                 SelectedDate.getYearOf(cal.getTime()),
@@ -1222,11 +1220,11 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
         new TimePickerDialog(
                 getSafeContext(),
                 R.style.TimePicker,
-                (timePicker, i, i2) -> {
+                (timePicker, hourOfDay, minute) -> {
                     // Changes the field's own calendar from getCalendarWithoutNull; the date part
                     // stays as it was.
-                    cal.set(Calendar.MINUTE, i2);
-                    cal.set(Calendar.HOUR_OF_DAY, i);
+                    cal.set(Calendar.MINUTE, minute);
+                    cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     customTime.setText(DateFormatUtils.formatTime(cal));
                     customTime.setCalendar(cal);
                 },
