@@ -76,7 +76,7 @@ public class WalletManageFragment extends BaseFragment {
 
     private ImageView moreImage, balanceImage;
 
-    ListExpenseFragment adapter;
+    ListExpenseFragment listFragment;
 
     boolean hideAuto = AppUtils.isHideAutoDumpItems();
 
@@ -84,8 +84,8 @@ public class WalletManageFragment extends BaseFragment {
      * Starts as the same list object as WalletBottomSheet.incomeTransferExpenseIds, not a copy.
      */
     List typeFilters = WalletBottomSheet.incomeTransferExpenseIds;
-    Integer sortRow = WalletBottomSheet.sortDateId;
-    Integer sortColumn = WalletBottomSheet.valueAscId;
+    Integer sortBy = WalletBottomSheet.sortDateId;
+    Integer sortOrder = WalletBottomSheet.valueAscId;
 
     private int currentMonth;
     private int currentYear;
@@ -95,7 +95,7 @@ public class WalletManageFragment extends BaseFragment {
     private String monthKey;
 
     // true while a whole month is shown after paging the calendar
-    private boolean dayMode = false;
+    private boolean monthMode = false;
 
 
     private String todayKey;
@@ -134,11 +134,11 @@ public class WalletManageFragment extends BaseFragment {
 
     private void refreshList() {
         List list = filterItems();
-        if (adapter == null) {
-            adapter = new ListExpenseFragment(list);
-            AppUtils.replaceFragmentOnMain(getHostActivity(), this, R.id.frameWallet, adapter);
+        if (listFragment == null) {
+            listFragment = new ListExpenseFragment(list);
+            AppUtils.replaceFragmentOnMain(getHostActivity(), this, R.id.frameWallet, listFragment);
         } else {
-            adapter.setExpenses(list);
+            listFragment.setExpenses(list);
         }
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> stopRefreshing(), 500L);
@@ -178,22 +178,22 @@ public class WalletManageFragment extends BaseFragment {
         // balance dialog receives.
         calendar.setTime(DateFormatUtils.parseDate(formattedDate));
 
-        String str;
+        String title;
         int buttonVisibility;
-        if (!dayMode) {
+        if (!monthMode) {
             SelectedDate.setSelectedDate(date);
             this.monthKey = formatMonth(month);
-            str = DateFormatUtils.formatDayMonthYear(date, LocaleUtils.getLocale());
+            title = DateFormatUtils.formatDayMonthYear(date, LocaleUtils.getLocale());
             buttonVisibility = AppUtils.isShowTemplateButton() ? View.VISIBLE : View.GONE;
         } else {
-            str = DateFormatUtils.formatMonthYear(date, LocaleUtils.getLocale());
+            title = DateFormatUtils.formatMonthYear(date, LocaleUtils.getLocale());
             buttonVisibility = View.GONE;
         }
 
         loadItems(date);
 
         refreshList();
-        updateSummary(str, items);
+        updateSummary(title, items);
         addFromTemplateButton.setVisibility(buttonVisibility);
     }
 
@@ -319,7 +319,7 @@ public class WalletManageFragment extends BaseFragment {
      * Tapping a day always leaves month mode.
      */
     private void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        dayMode = false;
+        monthMode = false;
         reloadForDate(DateFormatUtils.toDate(date), 0L);
     }
 
@@ -337,16 +337,16 @@ public class WalletManageFragment extends BaseFragment {
 
         // monthKey follows the month of the selected date, so year is compared with that date's year.
         if (monthStr.equals(monthKey) && year == SelectedDate.getYearOf(SelectedDate.getSelectedDate())) {
-            dayMode = false;
+            monthMode = false;
         } else {
-            dayMode = true;
+            monthMode = true;
             if (month == currentMonth && year == currentYear) {
                 SelectedDate.setSelectedDateString(todayKey);
             } else {
                 SelectedDate.setSelectedDate(currentDate);
             }
         }
-        if (dayMode) {
+        if (monthMode) {
             this.monthKey = monthStr;
             reloadForDate(currentDate, 500L);
         }
@@ -464,19 +464,19 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     private void bindFilters() {
-        walletBottomSheet.setOnFilterListener((filters, row, column, hide, year, group) -> applyFilters(filters, row, column, hide, year, group));
+        walletBottomSheet.setOnFilterListener((filters, sortBy, sortOrder, hide, year, group) -> applyFilters(filters, sortBy, sortOrder, hide, year, group));
     }
 
     private void initSheet() {
         walletBottomSheet = new WalletBottomSheet(getHostActivity(),
-                this.typeFilters, this.sortRow, this.sortColumn);
+                this.typeFilters, this.sortBy, this.sortOrder);
     }
 
     private void bindMoreButton() {
         moreImage.setOnClickListener(v -> onMoreClick(v));
     }
 
-    private void showTemplateDialog() {
+    private void showFilterSheet() {
         if (walletBottomSheet.isAdded()) {
             return;
         }
@@ -484,18 +484,18 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     /**
-     * Only re-filters and re-sorts the items already loaded. year and groupId are not used, and
+     * Only re-filters and re-sorts the items already loaded. year and group are not used, and
      * nothing is read from the database again.
      */
     private void applyFilters(List<Integer> types,
-                              Integer sortRow,
-                              Integer sortColumn,
+                              Integer sortBy,
+                              Integer sortOrder,
                               boolean hideAutoItems,
                               Integer year,
-                              GroupItem groupId) {
+                              GroupItem group) {
         this.typeFilters = types;
-        this.sortRow = sortRow;
-        this.sortColumn = sortColumn;
+        this.sortBy = sortBy;
+        this.sortOrder = sortOrder;
         this.hideAuto = hideAutoItems;
         refreshList();
     }
@@ -523,7 +523,7 @@ public class WalletManageFragment extends BaseFragment {
     private void loadItems(Date date) {
         List<Item> tempItems = new ArrayList<>();
         try {
-            if (dayMode) {
+            if (monthMode) {
                 String dateString = DateFormatUtils.formatYearMonth(date);
                 tempItems = walletRepository.getItemsByMonth(dateString, true);
             } else {
@@ -538,7 +538,7 @@ public class WalletManageFragment extends BaseFragment {
     /**
      * Works on a copy, so items keeps the full loaded list that updateSummary totals. Type filters
      * run first, then a stable sort, an optional reverse, and finally the auto-item removal. If
-     * sortRow or sortColumn is null, unboxing throws. The catch then returns the copy as processed
+     * sortBy or sortOrder is null, unboxing throws. The catch then returns the copy as processed
      * up to that point.
      */
     private List<Item> filterItems() {
@@ -548,8 +548,8 @@ public class WalletManageFragment extends BaseFragment {
             boolean income = typeFilters.contains(R.id.income);
             boolean expense = typeFilters.contains(R.id.expense);
             boolean transfer = typeFilters.contains(R.id.transfer);
-            boolean sortDate = sortRow == R.id.sortDate;
-            boolean ascending = sortColumn == R.id.valueDesc;
+            boolean sortDate = sortBy == R.id.sortDate;
+            boolean descending = sortOrder == R.id.valueDesc;
             if (!income) {
                 tempItems.removeIf(WalletManageFragment::filterIncome);
             }
@@ -570,7 +570,7 @@ public class WalletManageFragment extends BaseFragment {
                     Collections.sort(tempItems, comparator);
                 }
             }
-            if (ascending) {
+            if (descending) {
                 Collections.reverse(tempItems);
             }
             if (hideAuto) {
@@ -599,11 +599,11 @@ public class WalletManageFragment extends BaseFragment {
         for (Item item : items) {
 
             if (item.getmType() == TransactionType.INCOME && !item.isDelete() && !item.isAutoType() && item.isPutToReport()) {
-                income = income + ((Item) item).getmMoneyValue();
+                income = income + item.getmMoneyValue();
                 continue;
             }
             if (item.getmType() == TransactionType.EXPENSE && !item.isDelete() && !item.isAutoType() && item.isPutToReport()) {
-                expense = expense + ((Item) item).getmMoneyValue();
+                expense = expense + item.getmMoneyValue();
                 continue;
             }
         }
@@ -617,7 +617,7 @@ public class WalletManageFragment extends BaseFragment {
     }
 
     private void onMoreClick(View v) {
-        showTemplateDialog();
+        showFilterSheet();
     }
 
     public static boolean filterIncome(Item item) {
