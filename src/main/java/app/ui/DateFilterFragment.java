@@ -40,7 +40,7 @@ public class DateFilterFragment extends BaseFragment {
     private TextView monthSummary;
     private int selectedMonth;
     private int selectedYear;
-    private DetailBottomSheet presenter;
+    private DetailBottomSheet filterSheet;
     private ImageView moreImageView;
     private FilterObject filter = new FilterObject();
 
@@ -110,8 +110,8 @@ public class DateFilterFragment extends BaseFragment {
     }
 
     private void showFilterDialog() {
-        if (!presenter.isAdded()) {
-            presenter.show(requireActivity().getSupportFragmentManager(), DetailBottomSheet.DETAIL_TAG);
+        if (!filterSheet.isAdded()) {
+            filterSheet.show(requireActivity().getSupportFragmentManager(), DetailBottomSheet.DETAIL_TAG);
         }
     }
 
@@ -122,7 +122,7 @@ public class DateFilterFragment extends BaseFragment {
 
 
     private void setupFilterListener() {
-        presenter.setOnSelectedListener((groupBy, timeMode, isAutoMinimize) ->
+        filterSheet.setOnSelectedListener((groupBy, timeMode, isAutoMinimize) ->
             this.applyFilter(groupBy, timeMode, isAutoMinimize));
     }
 
@@ -146,16 +146,16 @@ public class DateFilterFragment extends BaseFragment {
      * starting ones; the third one is stored as auto-collapse. The label is redrawn because its
      * format follows the filter's year mode.
      */
-    private void applyFilter(Integer grb, Integer tm, boolean full) {
-        this.groupBy = grb;
-        this.timeMode = tm;
+    private void applyFilter(Integer groupBy, Integer timeMode, boolean autoCollapse) {
+        this.groupBy = groupBy;
+        this.timeMode = timeMode;
 
         if (filter == null) {
             filter = new FilterObject();
         }
         filter.setGroupBy(groupBy);
         filter.setTimeMode(timeMode);
-        filter.setAutoCollapse(full);
+        filter.setAutoCollapse(autoCollapse);
 
         FilterState.setFilter(filter);
         updateSummary();
@@ -219,7 +219,7 @@ public class DateFilterFragment extends BaseFragment {
         setupNextButton();
 
         // more button and dialog
-        presenter = new DetailBottomSheet(requireActivity(), groupBy, timeMode);
+        filterSheet = new DetailBottomSheet(requireActivity(), groupBy, timeMode);
         setupFilterListener();
         // Publishes the starting filter (and the saved auto-collapse), so the tabs show the label's period.
         applyFilter(groupBy, timeMode, AppUtils.isAutoCollapseItems());

@@ -40,7 +40,7 @@ import app.util.PreferencesHolder;
 
 /**
  * Shows expenses for one month or one year, grouped by date or by category. Loading starts only
- * once the filter listener registered in showFilterDialog is called.
+ * once the filter listener registered in listenForFilter is called.
  */
 public class ExpenseDetailFragment extends BaseFragment {
 
@@ -67,19 +67,19 @@ public class ExpenseDetailFragment extends BaseFragment {
     private void groupByCategory(List<Item> items) {
         List<GroupItem> allGroupItem = AppUtils.getAllGroups(getSafeContext());
         for (final GroupItem groupItem : allGroupItem) {
-            List<Item> _Items = new ArrayList<Item>();
-            double incomeMoneyByDay = 0;
+            List<Item> matchingItems = new ArrayList<Item>();
+            double total = 0;
             for (Item item : items) {
                 if (item.getmIdGroup() == groupItem.getcIdGroup()
                         && item.getmType() == TransactionType.EXPENSE && !item.isDelete() && !item.isAutoType()) {
-                    _Items.add(item);
+                    matchingItems.add(item);
                     if (item.isPutToReport())
-                        incomeMoneyByDay -= Double.parseDouble(item.getmMoney());
+                        total -= Double.parseDouble(item.getmMoney());
                 }
             }
-            if (_Items.size() > 0) {
-                itemsByGroup.put(groupItem, _Items);
-                groupItem.setcMoney(incomeMoneyByDay + "");
+            if (matchingItems.size() > 0) {
+                itemsByGroup.put(groupItem, matchingItems);
+                groupItem.setcMoney(total + "");
                 groups.add(groupItem);
             }
         }
@@ -89,24 +89,24 @@ public class ExpenseDetailFragment extends BaseFragment {
      * Same rules as groupByCategory, but items are matched to day groups by the text of their
      * formatted date.
      */
-    private void groupByMonth(List<Item> items) {
+    private void groupByDay(List<Item> items) {
         List<GroupItem> allGroupItem = AppUtils.getDayEntries(calendar);
         for (final GroupItem groupItem : allGroupItem) {
-            List<Item> _Items = new ArrayList<Item>();
-            double incomeMoneyByDay = 0;
+            List<Item> matchingItems = new ArrayList<Item>();
+            double total = 0;
             for (Item item : items) {
                 // The match is an exact string comparison. The group name and this formatted date
                 // must use the same format and locale, or no item lands in any group.
                 if (DateFormatUtils.formatDayMonthYear(item.getmDate(), LocaleUtils.getLocale()).equals(groupItem.getcName())
                         && item.getmType() == TransactionType.EXPENSE && !item.isDelete() && !item.isAutoType()) {
-                    _Items.add(item);
+                    matchingItems.add(item);
                     if (item.isPutToReport())
-                        incomeMoneyByDay -= Double.parseDouble(item.getmMoney());
+                        total -= Double.parseDouble(item.getmMoney());
                 }
             }
-            if (_Items.size() > 0) {
-                itemsByGroup.put(groupItem, _Items);
-                groupItem.setcMoney(incomeMoneyByDay + "");
+            if (matchingItems.size() > 0) {
+                itemsByGroup.put(groupItem, matchingItems);
+                groupItem.setcMoney(total + "");
                 groups.add(groupItem);
             }
         }
@@ -116,22 +116,22 @@ public class ExpenseDetailFragment extends BaseFragment {
      * Same rules as groupByCategory, but items are matched to month groups by their formatted
      * month and year.
      */
-    private void groupByYear(List<Item> items) {
+    private void groupByMonth(List<Item> items) {
         List<GroupItem> allGroupItem = AppUtils.getMonthGroups(calendar);
         for (final GroupItem groupItem : allGroupItem) {
-            List<Item> _Items = new ArrayList<Item>();
-            double incomeMoneyByDay = 0;
+            List<Item> matchingItems = new ArrayList<Item>();
+            double total = 0;
             for (Item item : items) {
                 if (DateFormatUtils.formatMonthYear(item.getmDate(), LocaleUtils.getLocale()).equals(groupItem.getcName())
                         && item.getmType() == TransactionType.EXPENSE && !item.isDelete() && !item.isAutoType()) {
-                    _Items.add(item);
+                    matchingItems.add(item);
                     if (item.isPutToReport())
-                        incomeMoneyByDay -= Double.parseDouble(item.getmMoney());
+                        total -= Double.parseDouble(item.getmMoney());
                 }
             }
-            if (_Items.size() > 0) {
-                itemsByGroup.put(groupItem, _Items);
-                groupItem.setcMoney(incomeMoneyByDay + "");
+            if (matchingItems.size() > 0) {
+                itemsByGroup.put(groupItem, matchingItems);
+                groupItem.setcMoney(total + "");
                 groups.add(groupItem);
             }
         }
@@ -156,7 +156,7 @@ public class ExpenseDetailFragment extends BaseFragment {
         new Handler().post(this::reloadData);
     }
 
-    private void showFilterDialog() {
+    private void listenForFilter() {
         FilterState.setListener(this::onFilterChanged);
     }
 
@@ -223,8 +223,8 @@ public class ExpenseDetailFragment extends BaseFragment {
 
             // A null or unknown grouping value falls through to grouping by category.
             if (Objects.equals(filter.getGroupBy(), FilterObject.GROUP_BY_DATE)) {
-                if (filter.isYearMode()) groupByYear(items);
-                else groupByMonth(items);
+                if (filter.isYearMode()) groupByMonth(items);
+                else groupByDay(items);
             } else {
                 groupByCategory(items);
             }
@@ -240,7 +240,7 @@ public class ExpenseDetailFragment extends BaseFragment {
         super.onResume();
         // Each resume shows the loading state again and re-registers the filter listener after a
         // delay.
-        scheduleFilterDialog();
+        scheduleFilterListener();
     }
 
     @Override
@@ -268,10 +268,10 @@ public class ExpenseDetailFragment extends BaseFragment {
         year = calendar.get(Calendar.YEAR);
     }
 
-    void scheduleFilterDialog() {
+    void scheduleFilterListener() {
         setLoading(true);
         // Posted to the main looper because the callback touches views.
-        new Handler(Looper.getMainLooper()).postDelayed(this::showFilterDialog, 300);
+        new Handler(Looper.getMainLooper()).postDelayed(this::listenForFilter, 300);
     }
 
 }

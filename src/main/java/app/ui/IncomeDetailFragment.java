@@ -145,7 +145,7 @@ public class IncomeDetailFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).post(this::refreshList);
     }
 
-    private void showFilterDialog() {
+    private void listenForFilter() {
         FilterState.setListener(this::onFilterChanged);
     }
 
@@ -153,14 +153,14 @@ public class IncomeDetailFragment extends BaseFragment {
         this.month = month;
         this.year = year;
         loadItems();
-        boolean isVip = AppUtils.shouldShowAds();
+        boolean shouldShowAds = AppUtils.shouldShowAds();
         if (itemsByGroup.size() > 0) {
             emptyBox.setVisibility(View.GONE);
             adViewPrimary.setVisibility(View.GONE);
             adViewSecondary.setVisibility(View.GONE);
 
         } else {
-            if (adsRemoved || !isVip) {
+            if (adsRemoved || !shouldShowAds) {
                 adViewPrimary.setVisibility(View.GONE);
                 adViewSecondary.setVisibility(View.GONE);
             } else {
@@ -244,6 +244,6 @@ public class IncomeDetailFragment extends BaseFragment {
 
     void startDelayedLoad() {
         showLoading(true);
-        new Handler(Looper.getMainLooper()).postDelayed(this::showFilterDialog, 300);
+        new Handler(Looper.getMainLooper()).postDelayed(this::listenForFilter, 300);
     }
 }
