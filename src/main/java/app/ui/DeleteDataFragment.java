@@ -104,8 +104,8 @@ public class DeleteDataFragment extends BaseFragment {
         }
         View v = inflater.inflate(layoutId, container, false);
         // Both delete layouts must contain btnOk and txtDesc. They are used without a null check.
-        Button btnOk = (Button) v.findViewById(R.id.btnOk);
-        TextView textView = (TextView) v.findViewById(R.id.txtDesc);
+        Button btnOk = v.findViewById(R.id.btnOk);
+        TextView textView = v.findViewById(R.id.txtDesc);
 
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             textView.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
@@ -119,7 +119,7 @@ public class DeleteDataFragment extends BaseFragment {
             onLocalLayoutReady(v);
         }
         // Both layouts must also contain both banner views, since they are used in either mode.
-        AdView adView=(AdView) v.findViewById(R.id.adViewNodata);
+        AdView adView=v.findViewById(R.id.adViewNodata);
         AdView adViewSecond=v.findViewById(R.id.nav_adView2);
         boolean shouldShowAds= AppUtils.shouldShowAds();
         if(shouldShowAds) {

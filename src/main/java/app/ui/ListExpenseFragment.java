@@ -98,8 +98,7 @@ public class ListExpenseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list_expense, container, false);
-        // -1 is MATCH_PARENT for both width and height.
-        rootView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         expenseList = rootView.findViewById(R.id.listExpenses);
         dataBox = rootView.findViewById(R.id.dataBox);
         noDataBox = rootView.findViewById(R.id.noDataBox);

@@ -1,8 +1,10 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +86,9 @@ public class NoteManageFragment extends BaseFragment {
 
     private void showNoteDialog(Note note){
         NoteViewDialog dialog = new NoteViewDialog(getHostActivity(), note);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
         // The dialog is sized to the full screen. The size is set after show(), once the window
         // exists.
@@ -230,9 +232,9 @@ public class NoteManageFragment extends BaseFragment {
         setTitle(getStringSafe(R.string.note_manage));
         dataStore = DatabaseHelper.getInstance(getSafeContext());
         setProfileIconVisible(true);
-        notesList = (RecyclerView) v.findViewById(R.id.listTemplate);
+        notesList = v.findViewById(R.id.listTemplate);
         notifyBox=v.findViewById(R.id.txtNotifyBox);
-        searchView = (SearchView) v.findViewById(R.id.search_view);
+        searchView = v.findViewById(R.id.search_view);
         adView=v.findViewById(R.id.adViewNodata);
         adViewSecond=v.findViewById(R.id.adViewNodata_1);
         // Read before refreshNotes below, which uses it to decide on banners.

@@ -60,9 +60,9 @@ public class PasswordManageFragment extends BaseFragment {
         passwordRepository = DatabaseHelper.getInstance(getSafeContext());
         setProfileIconVisible(true);
 
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.listTemplate);
-        this.notifyBox = (LinearLayout) view.findViewById(R.id.txtNotifyBox);
-        this.searchView = (SearchView) view.findViewById(R.id.search_view);
+        this.recyclerView = view.findViewById(R.id.listTemplate);
+        this.notifyBox = view.findViewById(R.id.txtNotifyBox);
+        this.searchView = view.findViewById(R.id.search_view);
         noDataPasswordAd = view.findViewById(R.id.adViewNodata_password);
         noDataAd = view.findViewById(R.id.adViewNodata);
         // searchView must be bound before this call, because filterPasswords reads its query.

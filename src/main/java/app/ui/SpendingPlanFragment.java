@@ -1,8 +1,10 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,9 +101,9 @@ public class SpendingPlanFragment extends BaseFragment {
             // up without reopening the screen.
             if (db.getTemplateItems().size() > 0) {
                 TemplatePickerDialog dialog = new TemplatePickerDialog(getHostActivity(), true);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
-                dialog.getWindow().setGravity(17);
+                dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
                 // The size is set after show(), once the window exists. It is 92% of screen width
                 // and 80% of height. For example, 1080x2340 gives 993x1872.
@@ -144,7 +146,7 @@ public class SpendingPlanFragment extends BaseFragment {
         setProfileIconVisible(false);
 
 
-        RecyclerView list = (RecyclerView) v.findViewById(R.id.list);
+        RecyclerView list = v.findViewById(R.id.list);
         adView=v.findViewById(R.id.adViewNodata);
         adViewSecond=v.findViewById(R.id.adViewNodata_1);
         notifyBox=v.findViewById(R.id.txtNotifyBox);
