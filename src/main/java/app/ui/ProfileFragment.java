@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.firebase.auth.FirebaseAuth;
@@ -76,7 +75,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * Switches the header between the signed-in and signed-out layouts depending on whether the
      * current user is null. It must run after createContentView has bound every view field.
      */
-    private void setupLogoutButton() {
+    private void updateAccountHeader() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
@@ -94,9 +93,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             avatarImage.setImageURI(null);
             userEmailText.setText(user.getEmail());
 
-            ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(user.getPhotoUrl())
-                    .centerCrop())
+                    .centerCrop()
                     .into(avatarImage);
 
             // A failure while reading or formatting the backup date is reported to Crashlytics and
@@ -126,12 +125,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The Integer is unboxed for the comparison. The box whose id equals buttonId is shown and the
-     * box passed in is hidden otherwise. Callers pass box ids, not button ids, as buttonId.
+     * The Integer is unboxed for the comparison. The box whose id equals shownBoxId is shown and the
+     * box passed in is hidden otherwise.
      */
-    void setBoxVisibility(int buttonId, Integer boxId) {
+    void setBoxVisibility(int shownBoxId, Integer boxId) {
         LinearLayout box = rootView.findViewById(boxId);
-        box.setVisibility(boxId == buttonId ? View.VISIBLE : View.GONE);
+        box.setVisibility(boxId == shownBoxId ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -155,8 +154,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
         if (isChecked) {
             // Any id other than aboutBtn or policyBtn falls back to settingBox.
-            Integer buttonIds = buttonId == R.id.aboutBtn ? R.id.aboutBox : (buttonId == R.id.policyBtn ? R.id.policyBox : R.id.settingBox);
-            updateBoxVisibility(buttonIds);
+            Integer boxId = buttonId == R.id.aboutBtn ? R.id.aboutBox : (buttonId == R.id.policyBtn ? R.id.policyBox : R.id.settingBox);
+            updateBoxVisibility(boxId);
         }
     }
 
@@ -200,7 +199,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setupToggleGroup(View rootView) {
-        setupLogoutButton();
+        updateAccountHeader();
         toggleGroup.addOnButtonCheckedListener(this::onToggleChecked);
 
         // Settings starts checked and the other two unchecked, so the setting box is the one
@@ -334,13 +333,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * Shows the box whose id equals the argument and hides the other two. An id that matches none
      * of them hides all three.
      */
-    private void updateBoxVisibility(int buttonId) {
+    private void updateBoxVisibility(int shownBoxId) {
         ArrayList<Integer> boxMembers = new ArrayList<>(Arrays.asList(
                 R.id.settingBox,
                 R.id.policyBox,
                 R.id.aboutBox
         ));
-        boxMembers.forEach(id -> setBoxVisibility(buttonId, id));
+        boxMembers.forEach(id -> setBoxVisibility(shownBoxId, id));
     }
 
     /**
