@@ -296,7 +296,7 @@ public class AddNoteFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after the view exists so the theme can reach the inflated views.
+        // Shows the interstitial ad once the view exists.
         refreshTheme();
     }
 

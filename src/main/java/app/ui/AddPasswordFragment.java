@@ -78,11 +78,11 @@ public class AddPasswordFragment extends BaseFragment {
     private void showWebTab(View view) {
         if (selectedTab != 1) {
             resetTabColor();
-            Animation animSlideUpToDown = AnimationUtils.loadAnimation(getSafeContext(), R.anim.anim_moveleft);
+            Animation anim = AnimationUtils.loadAnimation(getSafeContext(), R.anim.anim_moveleft);
 
             selectedTab = 1;
             webLayout.setBackgroundResource(R.drawable.background_expense);
-            webLayout.startAnimation(animSlideUpToDown);
+            webLayout.startAnimation(anim);
             appLayout.setBackgroundResource(R.drawable.background_null);
             // The web label stays grey until the delayed restyle below turns it white.
             webTabLabel.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.colorGrey));
@@ -362,11 +362,11 @@ public class AddPasswordFragment extends BaseFragment {
     private void showAppTab(View view) {
         if (selectedTab != 0) {
             resetTabColor();
-            Animation animSlideUpToDown = AnimationUtils.loadAnimation(getSafeContext(), R.anim.anim_moveright);
+            Animation anim = AnimationUtils.loadAnimation(getSafeContext(), R.anim.anim_moveright);
 
             selectedTab = 0;
             appLayout.setBackgroundResource(R.drawable.background_income);
-            appLayout.startAnimation(animSlideUpToDown);
+            appLayout.startAnimation(anim);
             webLayout.setBackgroundResource(R.drawable.background_null);
 
             new Handler(Looper.getMainLooper()).postDelayed(this::updateTabAppearance, 400);
