@@ -68,9 +68,9 @@ public class NoteManageFragment extends BaseFragment {
         noteAdapter.setDataListener(this::updateNotifyBox);
         noteAdapter.setClickListener(this::showNoteDialog);
     }
-    private void updateNotifyBox(List resultCount){
+    private void updateNotifyBox(List notes){
         notifyBox.setVisibility(
-                resultCount.size() >0?
+                notes.size() >0?
                         View.GONE:
                         View.VISIBLE
         );
@@ -80,7 +80,7 @@ public class NoteManageFragment extends BaseFragment {
      * After a delete from the dialog, notes are reloaded from the database and the current query
      * is applied again.
      */
-    private void onNoteSaved(Integer res){
+    private void onNoteDeleted(Integer res){
         refreshNotes();
     }
 
@@ -95,7 +95,7 @@ public class NoteManageFragment extends BaseFragment {
         int width = getSafeContext().getResources().getDisplayMetrics().widthPixels;
         int height = getSafeContext().getResources().getDisplayMetrics().heightPixels;
         dialog.getWindow().setLayout(width, height);
-        dialog.setOnDeleteListener(this::onNoteSaved);
+        dialog.setOnDeleteListener(this::onNoteDeleted);
     }
     private void onAddNoteClick(View view){
         AppUtils.showFragmentAddToBackStack(

@@ -110,10 +110,10 @@ public class PasswordManageFragment extends BaseFragment {
         int height = getSafeContext().getResources().getDisplayMetrics().heightPixels;
         alert.getWindow().setLayout(width, height);
         alert.setResultListener(
-                (result) -> onFilterChanged(result));
+                (result) -> onPasswordDialogResult(result));
     }
 
-    private void onFilterChanged(Integer result) {
+    private void onPasswordDialogResult(Integer result) {
         loadPasswords();
     }
 
@@ -169,8 +169,8 @@ public class PasswordManageFragment extends BaseFragment {
         filterPasswords();
     }
 
-    private void showNoDataPasswordAd(boolean b) {
-        if (AppUtils.shouldShowAds() && b) {
+    private void showNoDataPasswordAd(boolean show) {
+        if (AppUtils.shouldShowAds() && show) {
             noDataPasswordAd.setVisibility(View.VISIBLE);
             AppUtils.loadBannerAd(noDataPasswordAd);
         } else {
@@ -178,8 +178,8 @@ public class PasswordManageFragment extends BaseFragment {
         }
     }
 
-    private void showNoDataAd(boolean b) {
-        if (AppUtils.shouldShowAds() && b) {
+    private void showNoDataAd(boolean show) {
+        if (AppUtils.shouldShowAds() && show) {
             noDataAd.setVisibility(View.VISIBLE);
             AppUtils.loadBannerAd(noDataAd);
         } else {
