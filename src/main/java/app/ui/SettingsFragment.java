@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -172,7 +173,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.preferences, rootKey);
         setupToolbar();
         if (!signInOnStart && autoLoad){
-            setupProfile();
+            showInterstitialAd();
         }
         setupFingerprint();
         refreshAds();
@@ -571,7 +572,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     private void setupTheme() {
         theme = findPreference("theme");
-        int currentMode = preferences.getInt("theme", -1);
+        int currentMode = preferences.getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         ((ListPreference) theme).setValue(String.valueOf(currentMode));
 
         theme.setOnPreferenceChangeListener((preference, newValue) -> this.onThemeChanged(preference, newValue));
@@ -641,7 +642,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         dbHelper = DatabaseHelper.getInstance(getSafeContext());
     }
 
-    private void setupProfile() {
+    private void showInterstitialAd() {
         AppUtils.showInterstitialAd(getHostActivity());
     }
 
