@@ -193,7 +193,7 @@ public class BackupFragment extends BaseFragment {
                         try {
                             // If conversion fails, cloudItem and the cache keep their previous
                             // values and only a log entry is written.
-                            cloudItem = (CloudItem) snapshot.getValue(CloudItem.class);
+                            cloudItem = snapshot.getValue(CloudItem.class);
                             CloudState.setItem(cloudItem);
                             updateBackupDesc();
                         } catch (Exception e) {

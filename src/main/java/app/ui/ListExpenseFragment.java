@@ -79,7 +79,7 @@ public class ListExpenseFragment extends Fragment {
                 // with true removes and recycles the existing item views.
                 adapter = new ExpenseListAdapter(getContext(), expenses, false);
                 expenseList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),
-                        1, false));
+                        RecyclerView.VERTICAL, false));
                 expenseList.swapAdapter(adapter, true);
             } else {
                 // Banners load only in the empty state.
