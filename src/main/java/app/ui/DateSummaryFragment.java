@@ -190,21 +190,21 @@ public class DateSummaryFragment extends BaseFragment {
         Legend legend = incomeChart.getLegend();
         legend.setEnabled(false);
 
-        ArrayList<BarEntry> maleBarChartEntry = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         // x is the list index, which IndexAxisValueFormatter maps back to the label at the same
         // position.
         for (int i = 0; i < entries.size(); i++) {
-            maleBarChartEntry.add(new BarEntry(i, entries.get(i).floatValue()));
+            barEntries.add(new BarEntry(i, entries.get(i).floatValue()));
         }
 
-        BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.income));
-        expensesDataSet.setColor(TransactionType.INCOME.getColor(getSafeContext()));
-        expensesDataSet.setHighlightEnabled(true);
-        expensesDataSet.setDrawValues(true);
-        expensesDataSet.setValueFormatter(new AxisLabelFormatter());
-        expensesDataSet.setValueTextColor(textColor);
+        BarDataSet incomeDataSet = new BarDataSet(barEntries, getStringSafe(R.string.income));
+        incomeDataSet.setColor(TransactionType.INCOME.getColor(getSafeContext()));
+        incomeDataSet.setHighlightEnabled(true);
+        incomeDataSet.setDrawValues(true);
+        incomeDataSet.setValueFormatter(new AxisLabelFormatter());
+        incomeDataSet.setValueTextColor(textColor);
 
-        BarData barData = new BarData(expensesDataSet);
+        BarData barData = new BarData(incomeDataSet);
         barData.setBarWidth(0.2f);
 
         xAxis.setLabelCount(xAxisLabels.length);
@@ -266,12 +266,12 @@ public class DateSummaryFragment extends BaseFragment {
         Legend legend = expenseChart.getLegend();
         legend.setEnabled(false);
 
-        ArrayList<BarEntry> maleBarChartEntry = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
-            maleBarChartEntry.add(new BarEntry(i, entries.get(i).floatValue()));
+            barEntries.add(new BarEntry(i, entries.get(i).floatValue()));
         }
 
-        BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.expense));
+        BarDataSet expensesDataSet = new BarDataSet(barEntries, getStringSafe(R.string.expense));
         expensesDataSet.setColor(TransactionType.EXPENSE.getColor(getSafeContext()));
         expensesDataSet.setHighlightEnabled(true);
         expensesDataSet.setDrawValues(true);
