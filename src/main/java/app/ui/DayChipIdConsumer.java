@@ -7,11 +7,11 @@ import java.util.function.Consumer;
  * Hands each Integer element to the captured fragment's addDayToList, together with the captured
  * list. Any element that is not an Integer fails the cast.
  */
-public final class IndexedConsumer implements Consumer {
+public final class DayChipIdConsumer implements Consumer {
     public final AddTransactionFragment fragment;
     public final List days;
 
-    public IndexedConsumer(AddTransactionFragment addTransactionFragment, List list) {
+    public DayChipIdConsumer(AddTransactionFragment addTransactionFragment, List list) {
         this.fragment = addTransactionFragment;
         this.days = list;
     }
