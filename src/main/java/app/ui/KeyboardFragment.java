@@ -29,7 +29,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnClickListen
     private ImageButton deleteButton;
     TransactionType type = TransactionType.EXPENSE;
     private boolean showMoneyView = true;
-    private KeyboardListener secondListener;
+    private KeyboardListener doneListener;
     private String amountInput = "0"; // raw input number
     private String amountDisplay = "0";
     private KeyboardResult result = new KeyboardResult();
@@ -171,14 +171,14 @@ public class KeyboardFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    void notifySecondListener() {
+    void notifyDone() {
         if (moneyText != null) {
             moneyText.setText(amountDisplay);
         }
-        if (secondListener != null) {
+        if (doneListener != null) {
             result.setMoney(amountInput);
             result.setMoneyDisplay(amountDisplay);
-            secondListener.onKeyboardResult(result);
+            doneListener.onKeyboardResult(result);
         }
     }
 
@@ -236,13 +236,13 @@ public class KeyboardFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (view == okButton) {
-            notifySecondListener();
+            notifyDone();
         }
     }
 
-    public KeyboardFragment(KeyboardListener listener, KeyboardListener secondListener, TransactionType type, boolean showMoneyView) {
+    public KeyboardFragment(KeyboardListener listener, KeyboardListener doneListener, TransactionType type, boolean showMoneyView) {
         this.listener = listener;
-        this.secondListener = secondListener;
+        this.doneListener = doneListener;
         this.type = type;
         this.showMoneyView = showMoneyView;
 
