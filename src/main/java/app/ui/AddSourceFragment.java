@@ -106,13 +106,13 @@ public class AddSourceFragment extends BaseFragment {
         iconPickerDialog.show();
         // The window is sized after show() to 92% of the screen width and 80% of its height, with
         // the results truncated to int. For example, 1080×2400 px gives 993×1920.
-        double dialogWidth = getSafeContext().getResources()
+        double screenWidth = getSafeContext().getResources()
                 .getDisplayMetrics().widthPixels;
-        double dialogHeight = getSafeContext().getResources()
+        double screenHeight = getSafeContext().getResources()
                 .getDisplayMetrics().heightPixels;
         iconPickerDialog.getWindow()
-                .setLayout((int) (dialogWidth * 0.92),
-                        (int) (dialogHeight * 0.8));
+                .setLayout((int) (screenWidth * 0.92),
+                        (int) (screenHeight * 0.8));
         iconPickerDialog.setOnIconSelectedListener(this::onIconSelected);
     }
 

@@ -111,13 +111,13 @@ public class NoteManageFragment extends BaseFragment {
     private void matchNote(String query, String unaccentedQuery, Note note) {
         try {
             String name = "";
-            String unicalizedName = "";
+            String unaccentedName = "";
             // A null title leaves both names empty. An empty string contains only the empty query,
             // so such a note appears only when the search box is empty. An empty query matches
             // every note.
             if (note.getNoteContent().getTitle() != null) {
                 name = note.getNoteContent().getTitle().toLowerCase();
-                unicalizedName = AppUtils.removeAccents(name);
+                unaccentedName = AppUtils.removeAccents(name);
             }
 
             boolean matchCondition =
@@ -125,17 +125,17 @@ public class NoteManageFragment extends BaseFragment {
                             || name.endsWith(query)
                             || name.contains(query)
                             ||
-                            unicalizedName.startsWith(query)
-                            || unicalizedName.endsWith(query)
-                            || unicalizedName.contains(query)
+                            unaccentedName.startsWith(query)
+                            || unaccentedName.endsWith(query)
+                            || unaccentedName.contains(query)
                             ||
                             name.startsWith(unaccentedQuery)
                             || name.endsWith(unaccentedQuery)
                             || name.contains(unaccentedQuery)
                             ||
-                            unicalizedName.startsWith(unaccentedQuery)
-                            || unicalizedName.endsWith(unaccentedQuery)
-                            || unicalizedName.contains(unaccentedQuery)
+                            unaccentedName.startsWith(unaccentedQuery)
+                            || unaccentedName.endsWith(unaccentedQuery)
+                            || unaccentedName.contains(unaccentedQuery)
 
             ;
 

@@ -147,11 +147,11 @@ public class WalletManageFragment extends BaseFragment {
     /**
      * Pads to two digits, e.g. 3 gives "03" and 12 stays "12".
      */
-    private String formatMonth(int i) {
-        if (i < 10) {
-            return "0" + i;
+    private String formatMonth(int month) {
+        if (month < 10) {
+            return "0" + month;
         }
-        return i + "";
+        return month + "";
     }
 
     private void onDateLoad(Date date) {
