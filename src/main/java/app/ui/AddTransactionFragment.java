@@ -512,20 +512,19 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
      */
     private GroupItem findCategoryById(long id) {
 
-        List categoryItems = categories;
-        GroupItem groupItem = AppUtils.getOthersGroup();
+        GroupItem fallback = AppUtils.getOthersGroup();
         GroupItem match = null;
 
-        for (Object itemAny : categoryItems) {
+        for (Object itemAny : categories) {
 
             GroupItem res = (GroupItem) itemAny;
 
-            if (res.getcIdGroup() == groupItem.getcIdGroup()) {
+            if (res.getcIdGroup() == fallback.getcIdGroup()) {
                 match = res;
             }
         }
 
-        for (Object itemAny : categoryItems) {
+        for (Object itemAny : categories) {
 
             GroupItem res = (GroupItem) itemAny;
 
@@ -543,20 +542,19 @@ public class AddTransactionFragment extends BaseFragment implements View.OnClick
      */
     private GroupItem findSourceById(long id) {
 
-        List categoryItems = sourceGroups;
-        GroupItem groupItem = AppUtils.getCashGroup();
+        GroupItem fallback = AppUtils.getCashGroup();
         GroupItem match = null;
 
-        for (Object itemAny : categoryItems) {
+        for (Object itemAny : sourceGroups) {
 
             GroupItem res = (GroupItem) itemAny;
 
-            if (res.getcIdGroup() == groupItem.getcIdGroup()) {
+            if (res.getcIdGroup() == fallback.getcIdGroup()) {
                 match = res;
             }
         }
 
-        for (Object itemAny : categoryItems) {
+        for (Object itemAny : sourceGroups) {
 
             GroupItem res = (GroupItem) itemAny;
 
