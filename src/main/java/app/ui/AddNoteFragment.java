@@ -212,7 +212,7 @@ public class AddNoteFragment extends BaseFragment {
     }
 
     private void openCategoryList(View v) {
-        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryListFragment2(), "LIST_CATEGORY_FRAGMENT");
+        AppUtils.showFragmentAddToBackStack(getHostActivity(), new CategoryTabsFragment(), "LIST_CATEGORY_FRAGMENT");
     }
 
     /**
@@ -296,7 +296,7 @@ public class AddNoteFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after the view exists so the theme can reach the inflated views.
+        // Shows the interstitial ad once the view exists.
         refreshTheme();
     }
 

@@ -111,12 +111,12 @@ public class DateSummaryFragment extends BaseFragment {
      * Zeroes the sums before the charts add to them, loads the whole month named by
      * formatYearMonth, and lets CalendarConsumer fill result from dayItems.
      */
-    private List filterByDate(Date calendar) {
+    private List filterByDate(Date date) {
         expenseSum = 0;
         incomeSum = 0;
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(getSafeContext());
 
-        List items = dbHelper.getItemsByMonth(DateFormatUtils.formatYearMonth(calendar));
+        List items = dbHelper.getItemsByMonth(DateFormatUtils.formatYearMonth(date));
         List result = new ArrayList();
         dayItems.forEach(new CalendarConsumer(items, result));
 
@@ -124,9 +124,8 @@ public class DateSummaryFragment extends BaseFragment {
     }
 
     private void listenForFilter() {
-        DateSummaryFragment fragment = this;
         // Every filter change reported by FilterState rebuilds the charts through onDataFiltered.
-        FilterState.setListener((aCalendar, aFilterObject) -> fragment.onDataFiltered(aCalendar, aFilterObject));
+        FilterState.setListener((aCalendar, aFilterObject) -> onDataFiltered(aCalendar, aFilterObject));
     }
 
     private void reloadDayLater(Calendar calendar) {
@@ -143,9 +142,8 @@ public class DateSummaryFragment extends BaseFragment {
         noDataExpense.setVisibility(View.VISIBLE);
         noDataIncome.setVisibility(View.VISIBLE);
         setProgressVisible(true);
-        DateSummaryFragment fragment = this;
         dayItems = SelectedDate.getDaysOfMonth(calendar.getTime());
-        dayItems.forEach(new CalendarConsumerAdapter(fragment));
+        dayItems.forEach(new CalendarConsumerAdapter(this));
     }
 
     /**
@@ -192,21 +190,21 @@ public class DateSummaryFragment extends BaseFragment {
         Legend legend = incomeChart.getLegend();
         legend.setEnabled(false);
 
-        ArrayList<BarEntry> maleBarChartEntry = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         // x is the list index, which IndexAxisValueFormatter maps back to the label at the same
         // position.
         for (int i = 0; i < entries.size(); i++) {
-            maleBarChartEntry.add(new BarEntry(i, entries.get(i).floatValue()));
+            barEntries.add(new BarEntry(i, entries.get(i).floatValue()));
         }
 
-        BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.income));
-        expensesDataSet.setColor(TransactionType.INCOME.getColor(getSafeContext()));
-        expensesDataSet.setHighlightEnabled(true);
-        expensesDataSet.setDrawValues(true);
-        expensesDataSet.setValueFormatter(new AxisLabelFormatter());
-        expensesDataSet.setValueTextColor(textColor);
+        BarDataSet incomeDataSet = new BarDataSet(barEntries, getStringSafe(R.string.income));
+        incomeDataSet.setColor(TransactionType.INCOME.getColor(getSafeContext()));
+        incomeDataSet.setHighlightEnabled(true);
+        incomeDataSet.setDrawValues(true);
+        incomeDataSet.setValueFormatter(new AxisLabelFormatter());
+        incomeDataSet.setValueTextColor(textColor);
 
-        BarData barData = new BarData(expensesDataSet);
+        BarData barData = new BarData(incomeDataSet);
         barData.setBarWidth(0.2f);
 
         xAxis.setLabelCount(xAxisLabels.length);
@@ -268,12 +266,12 @@ public class DateSummaryFragment extends BaseFragment {
         Legend legend = expenseChart.getLegend();
         legend.setEnabled(false);
 
-        ArrayList<BarEntry> maleBarChartEntry = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
-            maleBarChartEntry.add(new BarEntry(i, entries.get(i).floatValue()));
+            barEntries.add(new BarEntry(i, entries.get(i).floatValue()));
         }
 
-        BarDataSet expensesDataSet = new BarDataSet(maleBarChartEntry, getStringSafe(R.string.expense));
+        BarDataSet expensesDataSet = new BarDataSet(barEntries, getStringSafe(R.string.expense));
         expensesDataSet.setColor(TransactionType.EXPENSE.getColor(getSafeContext()));
         expensesDataSet.setHighlightEnabled(true);
         expensesDataSet.setDrawValues(true);
@@ -311,8 +309,7 @@ public class DateSummaryFragment extends BaseFragment {
      */
     void scheduleLoad() {
         setProgressVisible(true);
-        DateSummaryFragment fragment = this;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> fragment.listenForFilter(), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> listenForFilter(), 500);
     }
 
     /**
@@ -383,7 +380,7 @@ public class DateSummaryFragment extends BaseFragment {
     private static void aggregateByDay(List items, List result, Calendar calendar) {
         List calendarItems = (List) items.stream().filter(new CalendarItemPredicate(calendar)).collect(Collectors.toList());
 
-        List incomeTypeList = (List) calendarItems.stream().filter(new ItemPredicate()).collect(Collectors.toList());
+        List incomeTypeList = (List) calendarItems.stream().filter(new IncomeItemPredicate()).collect(Collectors.toList());
         List expenseTypeList = (List) calendarItems.stream().filter(new ExpenseItemPredicate()).collect(Collectors.toList());
 
         double totalIncome = 0;

@@ -79,7 +79,7 @@ public class ListExpenseFragment extends Fragment {
                 // with true removes and recycles the existing item views.
                 adapter = new ExpenseListAdapter(getContext(), expenses, false);
                 expenseList.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),
-                        1, false));
+                        RecyclerView.VERTICAL, false));
                 expenseList.swapAdapter(adapter, true);
             } else {
                 // Banners load only in the empty state.
@@ -98,8 +98,7 @@ public class ListExpenseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list_expense, container, false);
-        // -1 is MATCH_PARENT for both width and height.
-        rootView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         expenseList = rootView.findViewById(R.id.listExpenses);
         dataBox = rootView.findViewById(R.id.dataBox);
         noDataBox = rootView.findViewById(R.id.noDataBox);

@@ -1,8 +1,10 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +68,9 @@ public class NoteManageFragment extends BaseFragment {
         noteAdapter.setDataListener(this::updateNotifyBox);
         noteAdapter.setClickListener(this::showNoteDialog);
     }
-    private void updateNotifyBox(List resultCount){
+    private void updateNotifyBox(List notes){
         notifyBox.setVisibility(
-                resultCount.size() >0?
+                notes.size() >0?
                         View.GONE:
                         View.VISIBLE
         );
@@ -78,22 +80,22 @@ public class NoteManageFragment extends BaseFragment {
      * After a delete from the dialog, notes are reloaded from the database and the current query
      * is applied again.
      */
-    private void onNoteSaved(Integer res){
+    private void onNoteDeleted(Integer res){
         refreshNotes();
     }
 
     private void showNoteDialog(Note note){
         NoteViewDialog dialog = new NoteViewDialog(getHostActivity(), note);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
         // The dialog is sized to the full screen. The size is set after show(), once the window
         // exists.
         int width = getSafeContext().getResources().getDisplayMetrics().widthPixels;
         int height = getSafeContext().getResources().getDisplayMetrics().heightPixels;
         dialog.getWindow().setLayout(width, height);
-        dialog.setOnDeleteListener(this::onNoteSaved);
+        dialog.setOnDeleteListener(this::onNoteDeleted);
     }
     private void onAddNoteClick(View view){
         AppUtils.showFragmentAddToBackStack(
@@ -109,13 +111,13 @@ public class NoteManageFragment extends BaseFragment {
     private void matchNote(String query, String unaccentedQuery, Note note) {
         try {
             String name = "";
-            String unicalizedName = "";
+            String unaccentedName = "";
             // A null title leaves both names empty. An empty string contains only the empty query,
             // so such a note appears only when the search box is empty. An empty query matches
             // every note.
             if (note.getNoteContent().getTitle() != null) {
                 name = note.getNoteContent().getTitle().toLowerCase();
-                unicalizedName = AppUtils.removeAccents(name);
+                unaccentedName = AppUtils.removeAccents(name);
             }
 
             boolean matchCondition =
@@ -123,17 +125,17 @@ public class NoteManageFragment extends BaseFragment {
                             || name.endsWith(query)
                             || name.contains(query)
                             ||
-                            unicalizedName.startsWith(query)
-                            || unicalizedName.endsWith(query)
-                            || unicalizedName.contains(query)
+                            unaccentedName.startsWith(query)
+                            || unaccentedName.endsWith(query)
+                            || unaccentedName.contains(query)
                             ||
                             name.startsWith(unaccentedQuery)
                             || name.endsWith(unaccentedQuery)
                             || name.contains(unaccentedQuery)
                             ||
-                            unicalizedName.startsWith(unaccentedQuery)
-                            || unicalizedName.endsWith(unaccentedQuery)
-                            || unicalizedName.contains(unaccentedQuery)
+                            unaccentedName.startsWith(unaccentedQuery)
+                            || unaccentedName.endsWith(unaccentedQuery)
+                            || unaccentedName.contains(unaccentedQuery)
 
             ;
 
@@ -230,9 +232,9 @@ public class NoteManageFragment extends BaseFragment {
         setTitle(getStringSafe(R.string.note_manage));
         dataStore = DatabaseHelper.getInstance(getSafeContext());
         setProfileIconVisible(true);
-        notesList = (RecyclerView) v.findViewById(R.id.listTemplate);
+        notesList = v.findViewById(R.id.listTemplate);
         notifyBox=v.findViewById(R.id.txtNotifyBox);
-        searchView = (SearchView) v.findViewById(R.id.search_view);
+        searchView = v.findViewById(R.id.search_view);
         adView=v.findViewById(R.id.adViewNodata);
         adViewSecond=v.findViewById(R.id.adViewNodata_1);
         // Read before refreshNotes below, which uses it to decide on banners.

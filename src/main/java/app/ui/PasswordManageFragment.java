@@ -60,9 +60,9 @@ public class PasswordManageFragment extends BaseFragment {
         passwordRepository = DatabaseHelper.getInstance(getSafeContext());
         setProfileIconVisible(true);
 
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.listTemplate);
-        this.notifyBox = (LinearLayout) view.findViewById(R.id.txtNotifyBox);
-        this.searchView = (SearchView) view.findViewById(R.id.search_view);
+        this.recyclerView = view.findViewById(R.id.listTemplate);
+        this.notifyBox = view.findViewById(R.id.txtNotifyBox);
+        this.searchView = view.findViewById(R.id.search_view);
         noDataPasswordAd = view.findViewById(R.id.adViewNodata_password);
         noDataAd = view.findViewById(R.id.adViewNodata);
         // searchView must be bound before this call, because filterPasswords reads its query.
@@ -110,10 +110,10 @@ public class PasswordManageFragment extends BaseFragment {
         int height = getSafeContext().getResources().getDisplayMetrics().heightPixels;
         alert.getWindow().setLayout(width, height);
         alert.setResultListener(
-                (result) -> onFilterChanged(result));
+                (result) -> onPasswordDialogResult(result));
     }
 
-    private void onFilterChanged(Integer result) {
+    private void onPasswordDialogResult(Integer result) {
         loadPasswords();
     }
 
@@ -169,8 +169,8 @@ public class PasswordManageFragment extends BaseFragment {
         filterPasswords();
     }
 
-    private void showNoDataPasswordAd(boolean b) {
-        if (AppUtils.shouldShowAds() && b) {
+    private void showNoDataPasswordAd(boolean show) {
+        if (AppUtils.shouldShowAds() && show) {
             noDataPasswordAd.setVisibility(View.VISIBLE);
             AppUtils.loadBannerAd(noDataPasswordAd);
         } else {
@@ -178,8 +178,8 @@ public class PasswordManageFragment extends BaseFragment {
         }
     }
 
-    private void showNoDataAd(boolean b) {
-        if (AppUtils.shouldShowAds() && b) {
+    private void showNoDataAd(boolean show) {
+        if (AppUtils.shouldShowAds() && show) {
             noDataAd.setVisibility(View.VISIBLE);
             AppUtils.loadBannerAd(noDataAd);
         } else {
@@ -205,16 +205,16 @@ public class PasswordManageFragment extends BaseFragment {
      * name and its accent-stripped form. A null name counts as "", so only an empty query matches
      * it. An exception skips just this password, and the loop continues with the rest.
      */
-    private void matchPassword(String str, String noAccent, Password password) {
+    private void matchPassword(String query, String noAccent, Password password) {
         try {
             String source = "", normalized = "";
             if (password.getPasswordContent().getName() != null) {
                 source = password.getPasswordContent().getName().toLowerCase();
                 normalized = AppUtils.removeAccents(source);
             }
-            if (source.startsWith(str) || source.endsWith(str) ||
-                    source.contains(str) || normalized.startsWith(str) ||
-                    normalized.endsWith(str) || normalized.contains(str) ||
+            if (source.startsWith(query) || source.endsWith(query) ||
+                    source.contains(query) || normalized.startsWith(query) ||
+                    normalized.endsWith(query) || normalized.contains(query) ||
                     source.startsWith(noAccent) || source.endsWith(noAccent) ||
                     source.contains(noAccent) || normalized.startsWith(noAccent) ||
                     normalized.endsWith(noAccent) || normalized.contains(noAccent)) {
@@ -229,8 +229,8 @@ public class PasswordManageFragment extends BaseFragment {
         fragment.filterPasswords();
     }
 
-    public static void addMatch(PasswordManageFragment fragment, String str, String str2, Password password) {
-        fragment.matchPassword(str, str2, password);
+    public static void addMatch(PasswordManageFragment fragment, String query, String normalizedQuery, Password password) {
+        fragment.matchPassword(query, normalizedQuery, password);
 
     }
 
